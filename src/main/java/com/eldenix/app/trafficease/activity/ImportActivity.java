@@ -1,0 +1,326 @@
+package com.eldenix.app.trafficease.activity;
+
+import a.a.a.e.f;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.activeandroid.ActiveAndroid;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.eldenix.app.trafficease.R;
+import com.eldenix.app.trafficease.events.EventBus;
+import com.eldenix.app.trafficease.model.TmArea;
+import com.eldenix.app.trafficease.model.TmGas;
+import com.eldenix.app.trafficease.model.TmImage;
+import com.eldenix.app.trafficease.model.TmLgp;
+import com.eldenix.app.trafficease.model.TmMtrline;
+import com.eldenix.app.trafficease.model.TmMtrstop;
+import com.eldenix.app.trafficease.model.TmPos;
+import com.eldenix.app.trafficease.model.TmRegion;
+import com.eldenix.app.trafficease.model.TmRoad;
+import com.eldenix.app.trafficease.model.TmRoute;
+import com.eldenix.app.trafficease.model.TmStop;
+import com.eldenix.app.trafficease.model.TmTaxi;
+import com.eldenix.app.trafficease.util.ApiUtil;
+import com.eldenix.app.trafficease.util.ApiUtil.IGetVersion;
+import com.eldenix.app.trafficease.util.AppHelper;
+import com.eldenix.app.trafficease.xmlsync.DataSyncHandler;
+import com.eldenix.app.trafficease.xmlsync.ProgressListener;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class ImportActivity extends AppCompatActivity  {
+    protected Toolbar toolbar;
+    ProgressDialog progressDialog;
+
+    private String importXml(String filename, ProgressListener progressListener) {
+        BufferedInputStream ins = null;
+        try {
+            ins = new BufferedInputStream(new FileInputStream(new File(getFilesDir() + "/"+ filename)));
+            if (ins != null) {
+                AppHelper.clearDatabase();
+
+                //create a SAX XML parser
+                SAXParserFactory spf = SAXParserFactory.newInstance();
+                SAXParser sp = spf.newSAXParser();
+                XMLReader xr = sp.getXMLReader();
+                DataSyncHandler handler = new DataSyncHandler();
+                handler.setProgressListener(progressListener);
+
+                //set the handler to the parser then parse
+                xr.setContentHandler(handler);
+                xr.parse(new InputSource(ins));
+
+                //import data to database
+                ActiveAndroid.beginTransaction();
+                try {
+                    for (TmRoute item : handler.getRoutes()) {
+                        item.save();
+                    }
+
+                    for (TmStop item : handler.getStops()) {
+                        item.save();
+                    }
+                    for (TmTaxi item : handler.getTaxis()) {
+                        item.save();
+                    }
+                    for (TmMtrstop item : handler.getMtrStops()) {
+                        item.save();
+                    }
+                    for (TmMtrline item : handler.getMtrLines()) {
+                        item.save();
+                    }
+                    for (TmRoad item : handler.getRoads()) {
+                        item.save();
+                    }
+                    for (TmRegion item : handler.getRegions()) {
+                        item.save();
+                    }
+                    for (TmImage item : handler.getImages()) {
+                        item.save();
+                    }
+                    for (TmArea item : handler.getAreas()) {
+                        item.save();
+                    }
+                    for (TmPos item : handler.getPositions()) {
+                        item.save();
+                    }
+                    for (TmGas item : handler.getGases()) {
+                        item.save();
+                    }
+                    for (TmLgp item : handler.getLgps()) {
+                        item.save();
+                    }
+
+                    ActiveAndroid.setTransactionSuccessful();
+                } finally {
+                    ActiveAndroid.endTransaction();
+                }
+                AppHelper.putPref(ImportActivity.this, "total_record", handler.getTotalCount()+"");
+                Log.i("ADS","done init" + handler.getTotalCount());
+                return "";
+            } else {
+                return "";
+            }
+        } catch (FileNotFoundException f) {
+            Log.e("login activity", "File not found: " + f.toString());
+            return "";
+        } catch (IOException e) {
+            Log.e("login activity", "Can not read file: " + e.toString());
+            return "";
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException ex) {
+                }
+            }
+        }
+    }
+
+    private void startDownload(String url) {
+        DownloadTask downloadTask = new DownloadTask(ImportActivity.this, this);
+        downloadTask.execute(url);
+    }
+
+    protected Toolbar initToolbar() {
+
+        if (toolbar == null) {
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            if (toolbar != null) {
+                setSupportActionBar(toolbar);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
+            }
+        }
+        return toolbar;
+    }
+
+
+
+    protected void showFragment(Fragment fragment, boolean addToBackStack, boolean includeAnimation) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+
+        if (includeAnimation) {
+            transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out,
+                    R.anim.slide_right_in, R.anim.slide_right_out);
+        }
+        transaction.a(R.id.container,fragment);
+        if (addToBackStack)
+            transaction.addToBackStack((String)null);
+        transaction.b();
+    }
+
+    public  boolean importFromZip(ProgressListener listener) {
+        String xmlfilename = null;
+        try {
+            //initialize zip file reader
+            a.a.a.a.b_2 zipFile = new a.a.a.a.b_2(this.getFilesDir() + "/data.zip");
+
+            //password to the zip file
+            if(zipFile.b())
+                zipFile.b("1qaz2wsx");
+
+            //unzip and import
+            List headerList = zipFile.a();
+            for (Object header : headerList) {
+                if (!isInsideFilesDir(((f) header).j())) {
+                    Log.e("login activity", "Invalid entry in data file: " + ((f) header).j());
+                    return true;
+                }
+            }
+            zipFile.a(this.getFilesDir().getPath());
+            xmlfilename = ((f)headerList.get(0)).j();
+            this.importXml(xmlfilename, listener);
+
+        } catch (a.a.a.c.a_2 e) {
+            e.printStackTrace();
+            return true;
+        } finally {
+            new File(this.getFilesDir() + "/data.zip").delete();
+            new File(this.getFilesDir() + "/" +xmlfilename).delete();
+        }
+        return true;
+
+    }
+    private boolean isInsideFilesDir(String name) {
+        if (name == null) {
+            return false;
+        }
+        try {
+            File base = getFilesDir().getCanonicalFile();
+            File target = new File(base, name).getCanonicalFile();
+            return target.getPath().startsWith(base.getPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    protected boolean isTraditionalChinese() {
+        String lang = AppHelper.getPref(this, "LANG", "CHI");
+        return c.a.a.a.f.a(lang,"CHI");
+    }
+
+    protected void checkForUpdate() {
+        if(ApiUtil.isNetworkAvailable(this)) {
+
+            ApiUtil.setEndpointUrl("http://datafeed.example/");
+            ApiUtil.getJsonAdapter().create(IGetVersion.class).getLatestVersion( new Callback<Object>() {
+                @Override
+                public void success(Object json, Response response) {
+                    JsonParser parser = new JsonParser();
+                    JsonObject result = parser.parse(ApiUtil.GSON.toJson(json)).getAsJsonObject();
+
+
+                    int latestVersion = result.get("latest_version").getAsInt();
+                    int localVersion = AppHelper.getPref(ImportActivity.this, "data_version", 1);
+
+                    if(localVersion < latestVersion) {
+                        AlertDialog.Builder alert = new AlertDialog.Builder(
+                                ImportActivity.this);
+
+                        alert.setTitle("提示").setMessage("資料有更新").setNegativeButton("取消", null);
+
+                        alert.setPositiveButton("確認", new DialogInterface.OnClickListener() {
+
+                            public void onClick(DialogInterface dialog, int which) {
+
+                                progressDialog = new ProgressDialog(ImportActivity.this);
+                                String message = "正在下載...";
+
+                                progressDialog.setMessage(message);
+                                progressDialog.setCancelable(false);
+                                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                                progressDialog.setIndeterminate(false);
+                                progressDialog.show();
+                                startDownload("http://datafeed.example/trafficease/data.zip");
+                            }
+                        });
+                        alert.show();
+                        AppHelper.putPref(ImportActivity.this, "data_version", latestVersion);
+                    }
+                }
+                @Override
+                public void failure(RetrofitError retrofitError) {
+                    retrofitError.printStackTrace();
+                }
+            });
+        } else {
+            Toast.makeText(getApplicationContext(), getString(R.string.no_internet_warning), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBus.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getInstance().register(this);
+        new Handler().postDelayed(new Runnable() {
+            @Override public void run() {
+                if(importFromZip(new ProgressListener(){
+                    @Override
+                    public void onProgress(int progress) {
+
+                    }
+
+                })) {
+                    checkForUpdate();
+                }
+            }
+        }, 100);
+
+    }
+    @Override
+    public void setContentView(int layoutResID) {
+        String lang = AppHelper.getPref(this, "LANG", "CHI");
+        boolean chi = c.a.a.a.f.a(lang,"CHI");
+        Locale locale = (chi)? Locale.TRADITIONAL_CHINESE :Locale.ENGLISH;
+
+        Resources res = this.getBaseContext().getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = locale;
+        res.updateConfiguration(conf, dm);
+        this.getBaseContext().getResources().updateConfiguration(this.getBaseContext().getResources().getConfiguration(), this.getBaseContext().getResources().getDisplayMetrics());
+
+        super.setContentView(layoutResID);
+    }
+
+}

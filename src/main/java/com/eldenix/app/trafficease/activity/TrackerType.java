@@ -1,0 +1,7 @@
+package com.eldenix.app.trafficease.activity;
+
+public enum TrackerType {
+	APP_TRACKER, 
+	GLOBAL_TRACKER, 
+	ECOMMERCE_TRACKER, 
+}

@@ -1,0 +1,266 @@
+package com.eldenix.app.trafficease.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.a.f;
+
+import com.eldenix.app.trafficease.R;
+import com.eldenix.app.trafficease.model.ApiResponse;
+import com.eldenix.app.trafficease.model.TmRoute;
+import com.eldenix.app.trafficease.query.RouteQuery;
+import com.eldenix.app.trafficease.util.AppConstants;
+import com.eldenix.app.trafficease.util.AppHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows are ApiResponse items whose code picks the view type: 5431 wraps a TmRoute, and 5432
+ * carries the shared header card placed in the ads holder.
+ */
+public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+    /**
+     * routes is the list shown on screen. originalRoutes is captured on the first filter pass and
+     * restored when the constraint is empty.
+     */
+    ArrayList<ApiResponse> routes = new ArrayList<>();
+    ArrayList<ApiResponse> originalRoutes = new ArrayList<>();
+    CardView header;
+    private Context context;
+    private LayoutInflater inflater;
+    private com.bumptech.glide.a_2<String> requestBuilder;
+    BusSelectListener listener;
+    private String language;
+    private boolean headerAttached = false;
+
+    public BusAdapter(Context c, com.bumptech.glide.a_2<String> request, BusSelectListener l) {
+        context = c;
+        inflater = LayoutInflater.from(context);
+        requestBuilder = request;
+        listener = l;
+        // The language is read once, when the adapter is built. "CHI" picks the *c name fields and
+        // any other value picks the *e fields.
+        language = AppHelper.getPref(context, "LANG", "CHI");
+
+    }
+
+    public void clearRoutes() {
+        routes.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The header must be set before a 5432 row is bound or a non-empty filter runs, because both
+     * use it.
+     */
+    public void setHeader(CardView _header) {
+        header = _header;
+    }
+
+    public void addRoutes(List<ApiResponse> _routes) {
+        routes.addAll(_routes);
+        notifyDataSetChanged();
+    }
+
+    // View types: 5431 is a route row, 5432 holds the ad card
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        RecyclerView.ViewHolder viewHolder = null;
+        if (viewType == 5431) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bus_route_cell, parent, false);
+            viewHolder = new ItemHolder(v);
+        } else if (viewType == 5432) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_holder, parent, false);
+            viewHolder = new BusViewHolder(this, v);
+            ((BusViewHolder) viewHolder).cellLayout = (RelativeLayout) v.findViewById(R.id.adsHolder);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public Filter getFilter() {
+        Filter filter = new Filter() {
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // The adapter then shows whatever list the filter produced. The previous routes
+                // list is not copied.
+                routes = (ArrayList<ApiResponse>) results.values;
+                notifyDataSetChanged();
+            }
+
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                FilterResults results = new FilterResults();
+                ArrayList<ApiResponse> FilteredArrayNames = new ArrayList<>();
+                // The first pass keeps a reference to the current routes list, not a copy, to
+                // serve as the unfiltered list.
+                if (originalRoutes.isEmpty()) {
+                    originalRoutes = routes;
+                }
+                // A null or empty constraint brings back the full saved list.
+                if (constraint == null || constraint.length() == 0) {
+                    results.count = originalRoutes.size();
+                    results.values = originalRoutes;
+                } else {
+                    // Code 5432 makes getItemViewType map this row to the ads holder layout.
+                    ApiResponse header_data = new ApiResponse();
+                    header_data.code = 5432;
+                    header_data.data = header;
+                    constraint = constraint.toString().toLowerCase();
+                    // Results come from RouteQuery, not from the loaded list. A filter can
+                    // therefore show routes that were never passed to addRoutes.
+                    List<TmRoute> filteredRoutes = RouteQuery.searchByType(AppConstants.MODE_PRIMARY, constraint.toString().toLowerCase());
+                    for (TmRoute r : filteredRoutes) {
+                        ApiResponse tmp = new ApiResponse();
+                        tmp.code = 5431;
+                        tmp.data = r;
+                        FilteredArrayNames.add(tmp);
+                    }
+                    // The header goes in after the first two results, or at the end if there are
+                    // fewer than two. Example: 5 matches give 6 rows with the header at index 2,
+                    // and 1 match gives the match and then the header.
+                    if(FilteredArrayNames.size() <=1) {
+                        FilteredArrayNames.add(header_data);
+                    }else {
+                            FilteredArrayNames.add(2, header_data);
+                    }
+                    results.count = FilteredArrayNames.size();
+                    results.values = FilteredArrayNames;
+
+                }
+                return results;
+            }
+        };
+        return filter;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return (routes == null) ? 0 : (routes.size());
+    }
+
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        // The code is returned as the view type as it stands. It must be 5431 or 5432 to match
+        // onCreateViewHolder.
+        return routes.get(position).code;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int listPosition) {
+        if (routes.get(listPosition).code == 5431) {
+            final TmRoute mStop = (TmRoute) routes.get(listPosition).data;
+            final ItemHolder itemHolder = (ItemHolder) holder;
+            // The listener is set again on every bind, so a recycled holder reports the eid of the
+            // route it now shows.
+            itemHolder.setListener(new CamItemClickListener() {
+                @Override
+                public void onItemClick(View v, int position, int item, String s, String e) {
+                    listener.onSelect(mStop.eid);
+                }
+            });
+
+            itemHolder.startName.setText(language.equals("CHI") ? mStop.start_namec : mStop.start_namee);
+            itemHolder.endName.setText(language.equals("CHI") ? mStop.end_namec : mStop.end_namee);
+            itemHolder.bus_number.setText(language.equals("CHI") ? mStop.namec : mStop.namee);
+            itemHolder.priceText.setText("$" + String.valueOf(mStop.fare));
+            // Each company code, including combined codes such as "KMB+CTB", has its own drawable.
+            // If no code matches, no drawable is set here.
+            if(f.a(mStop.com_code, "KMB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb));
+            }else if(f.a(mStop.com_code,"CTB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.ctb));
+            }else if(f.a(mStop.com_code,"NWFB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nwfb));
+            }else if(f.a(mStop.com_code,"LWB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb));
+            }else if(f.a(mStop.com_code,"NLB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nlb));
+            }else if(f.a(mStop.com_code,"KMB+CTB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_ctb));
+            }else if(f.a(mStop.com_code,"KMB+NWFB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_nwfb));
+            }else if(f.a(mStop.com_code,"LWB+CTB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb_ctb));
+            }else if(f.a(mStop.com_code, "PI")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.pi));
+            }else if(f.a(mStop.com_code,"DB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.db));
+            }else if(f.a(mStop.com_code,"XB")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.xb));
+            }else if(f.a(mStop.com_code,"LRTFeeder")){
+                itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lrtfeeder));
+            }
+        } else if (routes.get(listPosition).code == 5432) {
+            BusViewHolder v = (BusViewHolder) holder;
+            // A View can have only one parent. The header is detached from its old holder first,
+            // or addView would throw IllegalStateException.
+            if (header.getParent() != null) {
+                ((ViewGroup) header.getParent()).removeView(header);
+            }
+            v.cellLayout.addView(header);
+            headerAttached = true;
+        }
+    }
+
+    /**
+     * Route row. A click is passed to the CamItemClickListener that onBindViewHolder sets.
+     */
+    public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private CamItemClickListener listener;
+        @BindView(R.id.bus_logo)
+        ImageView bus_logo;
+        @BindView(R.id.startName)
+        TextView startName;
+        @BindView(R.id.bus_number)
+        TextView bus_number;
+        @BindView(R.id.endName)
+        TextView endName;
+        @BindView(R.id.priceText)
+        TextView priceText;
+
+        String startCode;
+        String endCode;
+
+        public ItemHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+            v.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The listener must already be set. Route rows always get one in onBindViewHolder, and
+            // the item argument is always 1.
+            this.listener.onItemClick(v, getPosition(), 1, startCode,endCode);
+        }
+
+        public void setListener(CamItemClickListener listener) {
+            this.listener = listener;
+        }
+    }
+
+}

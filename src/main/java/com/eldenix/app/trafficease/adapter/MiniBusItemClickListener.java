@@ -1,0 +1,10 @@
+package com.eldenix.app.trafficease.adapter;
+
+import android.view.View;
+
+/**
+ * Cell click callback with the view, its position, then no, eid and type.
+ */
+public interface MiniBusItemClickListener {
+    void onItemClick(View view, int position, int no, String eid, String type);
+}

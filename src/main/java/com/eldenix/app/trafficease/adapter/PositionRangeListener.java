@@ -1,0 +1,8 @@
+package com.eldenix.app.trafficease.adapter;
+
+/**
+ * Reports a chosen span by its start and end positions.
+ */
+public interface PositionRangeListener {
+    void onRangeSelected(int start, int end);
+}
