@@ -3,7 +3,7 @@ package com.eldenix.app.trafficease.activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.eldenix.app.trafficease.event.DownloadFinishedEvent;
+import com.eldenix.app.trafficease.messages.DownloadFinishedEvent;
 import com.eldenix.app.trafficease.events.EventBus;
 import com.eldenix.app.trafficease.util.AppHelper;
 import com.eldenix.app.trafficease.xmlsync.ProgressListener;

@@ -1,7 +1,5 @@
 package com.eldenix.app.trafficease.activity;
 
-import a.a.a.e.f;
-
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -47,6 +45,12 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+
+import org.apache.commons.lang3.StringUtils;
+
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -70,6 +74,7 @@ public class ImportActivity extends AppCompatActivity  {
 
                 //create a SAX XML parser
                 SAXParserFactory spf = SAXParserFactory.newInstance();
+                spf.setNamespaceAware(true);
                 SAXParser sp = spf.newSAXParser();
                 XMLReader xr = sp.getXMLReader();
                 DataSyncHandler handler = new DataSyncHandler();
@@ -149,7 +154,7 @@ public class ImportActivity extends AppCompatActivity  {
         }
     }
 
-    private void startDownload(String url) {
+    void startDownload(String url) {
         DownloadTask downloadTask = new DownloadTask(ImportActivity.this, this);
         downloadTask.execute(url);
     }
@@ -170,42 +175,42 @@ public class ImportActivity extends AppCompatActivity  {
 
 
 
-    protected void showFragment(Fragment fragment, boolean addToBackStack, boolean includeAnimation) {
+    public void showFragment(Fragment fragment, boolean addToBackStack, boolean includeAnimation) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (includeAnimation) {
             transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out,
                     R.anim.slide_right_in, R.anim.slide_right_out);
         }
-        transaction.a(R.id.container,fragment);
+        transaction.replace(R.id.container,fragment);
         if (addToBackStack)
             transaction.addToBackStack((String)null);
-        transaction.b();
+        transaction.commit();
     }
 
     public  boolean importFromZip(ProgressListener listener) {
         String xmlfilename = null;
         try {
             //initialize zip file reader
-            a.a.a.a.b_2 zipFile = new a.a.a.a.b_2(this.getFilesDir() + "/data.zip");
+            ZipFile zipFile = new ZipFile(this.getFilesDir() + "/data.zip");
 
             //password to the zip file
-            if(zipFile.b())
-                zipFile.b("1qaz2wsx");
+            if(zipFile.isEncrypted())
+                zipFile.setPassword("1qaz2wsx");
 
             //unzip and import
-            List headerList = zipFile.a();
+            List headerList = zipFile.getFileHeaders();
             for (Object header : headerList) {
-                if (!isInsideFilesDir(((f) header).j())) {
-                    Log.e("login activity", "Invalid entry in data file: " + ((f) header).j());
+                if (!isInsideFilesDir(((FileHeader) header).getFileName())) {
+                    Log.e("login activity", "Invalid entry in data file: " + ((FileHeader) header).getFileName());
                     return true;
                 }
             }
-            zipFile.a(this.getFilesDir().getPath());
-            xmlfilename = ((f)headerList.get(0)).j();
+            zipFile.extractAll(this.getFilesDir().getPath());
+            xmlfilename = ((FileHeader)headerList.get(0)).getFileName();
             this.importXml(xmlfilename, listener);
 
-        } catch (a.a.a.c.a_2 e) {
+        } catch (ZipException e) {
             e.printStackTrace();
             return true;
         } finally {
@@ -230,53 +235,14 @@ public class ImportActivity extends AppCompatActivity  {
 
     protected boolean isTraditionalChinese() {
         String lang = AppHelper.getPref(this, "LANG", "CHI");
-        return c.a.a.a.f.a(lang,"CHI");
+        return StringUtils.equals(lang,"CHI");
     }
 
     protected void checkForUpdate() {
         if(ApiUtil.isNetworkAvailable(this)) {
 
             ApiUtil.setEndpointUrl("http://datafeed.example/");
-            ApiUtil.getJsonAdapter().create(IGetVersion.class).getLatestVersion( new Callback<Object>() {
-                @Override
-                public void success(Object json, Response response) {
-                    JsonParser parser = new JsonParser();
-                    JsonObject result = parser.parse(ApiUtil.GSON.toJson(json)).getAsJsonObject();
-
-
-                    int latestVersion = result.get("latest_version").getAsInt();
-                    int localVersion = AppHelper.getPref(ImportActivity.this, "data_version", 1);
-
-                    if(localVersion < latestVersion) {
-                        AlertDialog.Builder alert = new AlertDialog.Builder(
-                                ImportActivity.this);
-
-                        alert.setTitle("提示").setMessage("資料有更新").setNegativeButton("取消", null);
-
-                        alert.setPositiveButton("確認", new DialogInterface.OnClickListener() {
-
-                            public void onClick(DialogInterface dialog, int which) {
-
-                                progressDialog = new ProgressDialog(ImportActivity.this);
-                                String message = "正在下載...";
-
-                                progressDialog.setMessage(message);
-                                progressDialog.setCancelable(false);
-                                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                                progressDialog.setIndeterminate(false);
-                                progressDialog.show();
-                                startDownload("http://datafeed.example/trafficease/data.zip");
-                            }
-                        });
-                        alert.show();
-                        AppHelper.putPref(ImportActivity.this, "data_version", latestVersion);
-                    }
-                }
-                @Override
-                public void failure(RetrofitError retrofitError) {
-                    retrofitError.printStackTrace();
-                }
-            });
+            ApiUtil.getJsonAdapter().create(IGetVersion.class).getLatestVersion(new VersionCallback(this));
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.no_internet_warning), Toast.LENGTH_SHORT).show();
         }
@@ -310,7 +276,7 @@ public class ImportActivity extends AppCompatActivity  {
     @Override
     public void setContentView(int layoutResID) {
         String lang = AppHelper.getPref(this, "LANG", "CHI");
-        boolean chi = c.a.a.a.f.a(lang,"CHI");
+        boolean chi = StringUtils.equals(lang,"CHI");
         Locale locale = (chi)? Locale.TRADITIONAL_CHINESE :Locale.ENGLISH;
 
         Resources res = this.getBaseContext().getResources();

@@ -1,7 +1,7 @@
 package com.eldenix.app.trafficease.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
 import com.google.android.gms.maps.StreetViewPanorama;
@@ -9,7 +9,7 @@ import com.google.android.gms.maps.StreetViewPanoramaFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.eldenix.app.trafficease.R;
 
-public class StreetViewActivity extends y implements OnStreetViewPanoramaReadyCallback {
+public class StreetViewActivity extends FragmentActivity implements OnStreetViewPanoramaReadyCallback {
 
     private double latitude;
 

@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a.f;
+import org.apache.commons.lang3.StringUtils;
 
 import com.eldenix.app.trafficease.R;
 import com.eldenix.app.trafficease.model.ApiResponse;
@@ -41,12 +42,12 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     CardView header;
     private Context context;
     private LayoutInflater inflater;
-    private com.bumptech.glide.a_2<String> requestBuilder;
+    private DrawableRequestBuilder<String> requestBuilder;
     BusSelectListener listener;
     private String language;
     private boolean headerAttached = false;
 
-    public BusAdapter(Context c, com.bumptech.glide.a_2<String> request, BusSelectListener l) {
+    public BusAdapter(Context c, DrawableRequestBuilder<String> request, BusSelectListener l) {
         context = c;
         inflater = LayoutInflater.from(context);
         requestBuilder = request;
@@ -189,29 +190,29 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             itemHolder.priceText.setText("$" + String.valueOf(mStop.fare));
             // Each company code, including combined codes such as "KMB+CTB", has its own drawable.
             // If no code matches, no drawable is set here.
-            if(f.a(mStop.com_code, "KMB")){
+            if(StringUtils.equals(mStop.com_code, "KMB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb));
-            }else if(f.a(mStop.com_code,"CTB")){
+            }else if(StringUtils.equals(mStop.com_code,"CTB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.ctb));
-            }else if(f.a(mStop.com_code,"NWFB")){
+            }else if(StringUtils.equals(mStop.com_code,"NWFB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nwfb));
-            }else if(f.a(mStop.com_code,"LWB")){
+            }else if(StringUtils.equals(mStop.com_code,"LWB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb));
-            }else if(f.a(mStop.com_code,"NLB")){
+            }else if(StringUtils.equals(mStop.com_code,"NLB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nlb));
-            }else if(f.a(mStop.com_code,"KMB+CTB")){
+            }else if(StringUtils.equals(mStop.com_code,"KMB+CTB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_ctb));
-            }else if(f.a(mStop.com_code,"KMB+NWFB")){
+            }else if(StringUtils.equals(mStop.com_code,"KMB+NWFB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_nwfb));
-            }else if(f.a(mStop.com_code,"LWB+CTB")){
+            }else if(StringUtils.equals(mStop.com_code,"LWB+CTB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb_ctb));
-            }else if(f.a(mStop.com_code, "PI")){
+            }else if(StringUtils.equals(mStop.com_code, "PI")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.pi));
-            }else if(f.a(mStop.com_code,"DB")){
+            }else if(StringUtils.equals(mStop.com_code,"DB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.db));
-            }else if(f.a(mStop.com_code,"XB")){
+            }else if(StringUtils.equals(mStop.com_code,"XB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.xb));
-            }else if(f.a(mStop.com_code,"LRTFeeder")){
+            }else if(StringUtils.equals(mStop.com_code,"LRTFeeder")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lrtfeeder));
             }
         } else if (routes.get(listPosition).code == 5432) {

@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -34,12 +35,12 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     private Context context;
     private LayoutInflater inflater;
     private String language;
-    private com.bumptech.glide.a_2<String> imageLoader;
+    private DrawableRequestBuilder<String> imageLoader;
     FerrySelectListener clickListener;
     private CardView adCard;
     private boolean adAttached = false;
 
-    public CamAdapter(Context context, com.bumptech.glide.a_2<String> imageLoader, FerrySelectListener callback) {
+    public CamAdapter(Context context, DrawableRequestBuilder<String> imageLoader, FerrySelectListener callback) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;

@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,11 +31,11 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private LayoutInflater inflater;
     private String language;
-    private com.bumptech.glide.a_2<String> imageLoader;
+    private DrawableRequestBuilder<String> imageLoader;
     CamSelectListener clickListener;
 
 
-    public CamRegionAdapter(Context context, com.bumptech.glide.a_2<String> imageLoader, CamSelectListener callback) {
+    public CamRegionAdapter(Context context, DrawableRequestBuilder<String> imageLoader, CamSelectListener callback) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;

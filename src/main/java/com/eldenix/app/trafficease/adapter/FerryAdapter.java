@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -36,12 +37,12 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Context context;
     private LayoutInflater inflater;
     private String language;
-    private com.bumptech.glide.a_2<String> imageLoader;
+    private DrawableRequestBuilder<String> imageLoader;
     MiniBusSelectListener clickListener;
     CardView adCard;
     private boolean adAttached = false;
 
-    public FerryAdapter(Context context, com.bumptech.glide.a_2<String> imageLoader, MiniBusSelectListener callback) {
+    public FerryAdapter(Context context, DrawableRequestBuilder<String> imageLoader, MiniBusSelectListener callback) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;

@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import com.eldenix.app.trafficease.util.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.text.common.util.TextUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists stops with their route's number, end points and operator logo. The filter swaps the whole
@@ -32,7 +33,7 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private LayoutInflater  inflater;
     private Context context;
     ArrayList<TmStop> stops=new ArrayList<TmStop>();
-    private com.bumptech.glide.a_2<String> imageLoader;
+    private DrawableRequestBuilder<String> imageLoader;
     private String language;
 
     AlertSelectListener listener;
@@ -40,7 +41,7 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Language is read once here. Any stored value other than "CHI" shows English names, and rows
      * keep that choice for the adapter's lifetime.
      */
-    public MiniBusStopAdapter(Context context, com.bumptech.glide.a_2<String> imageLoader, AlertSelectListener  clicklistener){
+    public MiniBusStopAdapter(Context context, DrawableRequestBuilder<String> imageLoader, AlertSelectListener  clicklistener){
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.imageLoader = imageLoader;
@@ -153,29 +154,29 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemHolder.bus_logo.setVisibility(View.VISIBLE);
             // Operator codes, joint ones like "KMB+CTB" included, match exactly and map to one
             // drawable each.
-            if (TextUtil.areEqual(route.com_code, "KMB")) {
+            if (StringUtils.equals(route.com_code, "KMB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb));
-            } else if (TextUtil.areEqual(route.com_code, "CTB")) {
+            } else if (StringUtils.equals(route.com_code, "CTB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.ctb));
-            } else if (TextUtil.areEqual(route.com_code, "NWFB")) {
+            } else if (StringUtils.equals(route.com_code, "NWFB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nwfb));
-            } else if (TextUtil.areEqual(route.com_code, "LWB")) {
+            } else if (StringUtils.equals(route.com_code, "LWB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb));
-            } else if (TextUtil.areEqual(route.com_code, "NLB")) {
+            } else if (StringUtils.equals(route.com_code, "NLB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nlb));
-            } else if (TextUtil.areEqual(route.com_code, "KMB+CTB")) {
+            } else if (StringUtils.equals(route.com_code, "KMB+CTB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_ctb));
-            } else if (TextUtil.areEqual(route.com_code, "KMB+NWFB")) {
+            } else if (StringUtils.equals(route.com_code, "KMB+NWFB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_nwfb));
-            } else if (TextUtil.areEqual(route.com_code, "LWB+CTB")) {
+            } else if (StringUtils.equals(route.com_code, "LWB+CTB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb_ctb));
-            } else if (TextUtil.areEqual(route.com_code, "PI")) {
+            } else if (StringUtils.equals(route.com_code, "PI")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.pi));
-            } else if (TextUtil.areEqual(route.com_code, "DB")) {
+            } else if (StringUtils.equals(route.com_code, "DB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.db));
-            } else if (TextUtil.areEqual(route.com_code, "XB")) {
+            } else if (StringUtils.equals(route.com_code, "XB")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.xb));
-            } else if (TextUtil.areEqual(route.com_code, "LRTFeeder")) {
+            } else if (StringUtils.equals(route.com_code, "LRTFeeder")) {
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lrtfeeder));
             }else{
                 // Unknown codes hide the logo but keep its space in the layout.

@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -32,14 +33,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private LayoutInflater inflater;
     private Context context;
     ArrayList<ApiResponse> items = new ArrayList<>();
-    private com.bumptech.glide.a_2<String> requestBuilder;
+    private DrawableRequestBuilder<String> requestBuilder;
     SearchListener listener;
     private String language;
     ArrayList<ApiResponse> filteredItems = new ArrayList<>();
     private CardView adsCard;
     private boolean adsAdded = false;
 
-    public NewsAdapter(Context context, com.bumptech.glide.a_2<String> requestBuilder, SearchListener listener) {
+    public NewsAdapter(Context context, DrawableRequestBuilder<String> requestBuilder, SearchListener listener) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.requestBuilder = requestBuilder;

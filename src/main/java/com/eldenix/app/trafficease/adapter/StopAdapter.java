@@ -1,5 +1,7 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import org.apache.commons.lang3.StringUtils;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,11 +34,11 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     ArrayList<TmStop> stops = new ArrayList<>();
     private LayoutInflater inflater;
     private Context context;
-    private com.bumptech.glide.a_2<String> imageLoader;
+    private DrawableRequestBuilder<String> imageLoader;
     ArrivalSelectListener listener;
     private String language;
 
-    public StopAdapter(Context context, com.bumptech.glide.a_2<String> imageLoader, ArrivalSelectListener listener) {
+    public StopAdapter(Context context, DrawableRequestBuilder<String> imageLoader, ArrivalSelectListener listener) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.imageLoader = imageLoader;
@@ -137,29 +139,29 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         cellHolder.bus_logo.setVisibility(View.VISIBLE);
         // Each company code has its own drawable, including combined codes such as "KMB+CTB". A
         // code not listed below hides the logo.
-        if (c.a.a.a.f.a(route.com_code,"KMB")) {
+        if (StringUtils.equals(route.com_code,"KMB")) {
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb));
-        }  else if (c.a.a.a.f.a(route.com_code,"CTB")) {
+        }  else if (StringUtils.equals(route.com_code,"CTB")) {
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.ctb));
-        } else if (c.a.a.a.f.a(route.com_code, "NWFB")) {
+        } else if (StringUtils.equals(route.com_code, "NWFB")) {
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nwfb));
-        } else if (c.a.a.a.f.a(route.com_code,"LWB")){
+        } else if (StringUtils.equals(route.com_code,"LWB")){
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb));
-        }  else if (c.a.a.a.f.a(route.com_code, "NLB")){
+        }  else if (StringUtils.equals(route.com_code, "NLB")){
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nlb));
-        } else if (c.a.a.a.f.a(route.com_code, "KMB+CTB")){
+        } else if (StringUtils.equals(route.com_code, "KMB+CTB")){
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_ctb));
-        } else if (c.a.a.a.f.a(route.com_code, "KMB+NWFB")){
+        } else if (StringUtils.equals(route.com_code, "KMB+NWFB")){
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_nwfb));
-        } else if (c.a.a.a.f.a(route.com_code, "LWB+CTB")){
+        } else if (StringUtils.equals(route.com_code, "LWB+CTB")){
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb_ctb));
-        } else if (c.a.a.a.f.a(route.com_code, "PI")) {
+        } else if (StringUtils.equals(route.com_code, "PI")) {
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.pi));
-        } else if (c.a.a.a.f.a(route.com_code, "DB")) {
+        } else if (StringUtils.equals(route.com_code, "DB")) {
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.db));
-        } else if (c.a.a.a.f.a(route.com_code, "XB")) {
+        } else if (StringUtils.equals(route.com_code, "XB")) {
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.xb));
-        } else if (c.a.a.a.f.a(route.com_code, "LRTFeeder")) {
+        } else if (StringUtils.equals(route.com_code, "LRTFeeder")) {
             cellHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lrtfeeder));
         }  else {
             // INVISIBLE keeps the logo's space, so the text stays aligned with rows that do show a

@@ -1,5 +1,7 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.signature.StringSignature;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +37,7 @@ public class TrafficCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private LayoutInflater inflater;
     Context context;
     private List<TmImage> images = new ArrayList<>();
-    private com.bumptech.glide.a_2<String> imageLoader;
+    private DrawableRequestBuilder<String> imageLoader;
     PositionRangeListener listener;
     private int selectedSection;
     /**
@@ -45,7 +47,7 @@ public class TrafficCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private String language;
     private int  thumbnailWidth,thumbnailHeight;
 
-    public TrafficCamAdapter(Context context, com.bumptech.glide.a_2<String> imageLoader, PositionRangeListener listener) {
+    public TrafficCamAdapter(Context context, DrawableRequestBuilder<String> imageLoader, PositionRangeListener listener) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.language = AppHelper.getPref(this.context, "LANG", "CHI");
@@ -118,9 +120,9 @@ public class TrafficCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // dimensions.
         cellHolder.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(thumbnailWidth, thumbnailHeight));
         // The image address is the fixed host, then the image key, then ".JPG".
-        imageLoader.a("http://tdcctv.data.one.gov.hk/"+images.get(position).key+".JPG")
-                .a(new com.bumptech.glide.h.b_2(UUID.randomUUID().toString()))
-                .a(cellHolder.thumbnail);
+        imageLoader.load("http://tdcctv.data.one.gov.hk/"+images.get(position).key+".JPG")
+                .signature(new StringSignature(UUID.randomUUID().toString()))
+                .into(cellHolder.thumbnail);
         // Both branches set a colour because recycled cells may still carry an earlier highlight.
         if (selectedPosition > -1 && selectedPosition == position) {
             cellHolder.cardView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));

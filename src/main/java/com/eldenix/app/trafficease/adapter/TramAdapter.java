@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -42,13 +43,13 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private LayoutInflater inflater;
     private Context context;
     private boolean adAttached = false;
-    private com.bumptech.glide.a_2<String> imageLoader;
+    private DrawableRequestBuilder<String> imageLoader;
     /**
      * This must be set through setAdView before any ad row is bound.
      */
     CardView adView;
 
-    public TramAdapter(Context context, com.bumptech.glide.a_2<String> imageLoader, StopSelectListener listener) {
+    public TramAdapter(Context context, DrawableRequestBuilder<String> imageLoader, StopSelectListener listener) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.imageLoader = imageLoader;

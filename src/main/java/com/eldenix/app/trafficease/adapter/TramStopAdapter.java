@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.adapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,10 +32,10 @@ public class TramStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private String language;
     private LayoutInflater inflater;
-    private com.bumptech.glide.a_2<String> requests;
+    private DrawableRequestBuilder<String> requests;
     private Context context;
     RouteSelectListener routeListener;
-    public TramStopAdapter(Context context, com.bumptech.glide.a_2<String> requests, RouteSelectListener listener) {
+    public TramStopAdapter(Context context, DrawableRequestBuilder<String> requests, RouteSelectListener listener) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.requests = requests;

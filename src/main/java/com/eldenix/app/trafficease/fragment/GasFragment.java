@@ -30,9 +30,9 @@ import com.eldenix.app.trafficease.activity.StreetViewActivity;
 import com.eldenix.app.trafficease.adapter.BusRangeListener;
 import com.eldenix.app.trafficease.model.TmGas;
 import com.eldenix.app.trafficease.query.GasQuery;
-import com.eldenix.app.trafficease.service.EventHub;
-import com.eldenix.app.trafficease.service.LocationCallback;
-import com.eldenix.app.trafficease.service.LocationProvider;
+import com.eldenix.app.trafficease.events.EventBus;
+import com.eldenix.app.trafficease.events.LocationCallback;
+import com.eldenix.app.trafficease.events.LocationProvider;
 import com.eldenix.app.trafficease.util.AppConstants;
 import com.eldenix.app.trafficease.util.AppHelper;
 
@@ -170,7 +170,7 @@ public class GasFragment extends BaseFragment implements GoogleMap.OnInfoWindowC
 
     @Override
     public void onPause() {
-        EventHub.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onPause();
         mapFragment.onPause();
     }
@@ -178,7 +178,7 @@ public class GasFragment extends BaseFragment implements GoogleMap.OnInfoWindowC
     @Override
     public void onResume() {
         super.onResume();
-        EventHub.getInstance().register(this);
+        EventBus.getInstance().register(this);
         AppHelper.trackScreen(getActivity(), "GAS");
         FlurryAgent.onPageView();
         FlurryAgent.logEvent("Gas");

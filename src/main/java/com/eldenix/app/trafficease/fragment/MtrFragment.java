@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.fragment;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,10 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.facebook.rebound.f;
-import com.facebook.rebound.g;
-import com.facebook.rebound.m;
+import com.bumptech.glide.Glide;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.ads.FlurryAdBanner;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -44,7 +45,7 @@ import com.eldenix.app.trafficease.query.MtrQuery;
 import com.eldenix.app.trafficease.util.AppConstants;
 import com.eldenix.app.trafficease.util.AppHelper;
 import com.eldenix.app.trafficease.util.DisplayUtil;
-import com.eldenix.app.trafficease.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 	private MtrAdapter adapter;
 	private MapFragment mapFragment;
 	private View rootView;
-	private com.bumptech.glide.a_2<String> stringRequest;
+	private DrawableRequestBuilder<String> stringRequest;
 
 	public static MtrFragment newInstance() {
 		MtrFragment mtrFragment = new MtrFragment();
@@ -120,9 +121,9 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 			}
 			else
 			{
-                stringRequest = e_2.a(this)
-                        .a(String.class)
-                        .a();
+                stringRequest = Glide.with(this)
+                        .from(String.class)
+                        .centerCrop();
 
 				rootView = inflater.inflate(R.layout.fragment_mtr, container, false);
                 lines = MtrQuery.findAllLines();
@@ -363,13 +364,13 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
     @OnClick(R.id.toggleSize)
 	public void toggleMap() {
 
-		g spring = m.c().b();
-		spring.a(new f() {
+		Spring spring = SpringSystem.create().createSpring();
+		spring.addListener(new SimpleSpringListener() {
 			@Override
-			public void a(g updatedSpring) {
+			public void onSpringUpdate(Spring updatedSpring) {
 				// The value is rounded to a whole pixel height, and the width always fills the
 				// parent.
-				float value = (float) updatedSpring.b();
+				float value = (float) updatedSpring.getCurrentValue();
 				mapLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.round(value));
 				mapHolder.setLayoutParams(mapLayoutParams);
 			}
@@ -378,11 +379,11 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 		// The two calls take the same pair of sizes in opposite order, depending on whether the
 		// map is expanded.
 		if (mapExpanded) {
-			spring.a(DisplayUtil.dpToPx(getActivity(), DisplayUtil.getScreenSize(getActivity()).y));
-			spring.b(DisplayUtil.dpToPx(getActivity(), 300));
+			spring.setCurrentValue(DisplayUtil.dpToPx(getActivity(), DisplayUtil.getScreenSize(getActivity()).y));
+			spring.setEndValue(DisplayUtil.dpToPx(getActivity(), 300));
 		} else {
-			spring.a(DisplayUtil.dpToPx(getActivity(), 300));
-			spring.b(DisplayUtil.dpToPx(getActivity(), DisplayUtil.getScreenSize(getActivity()).y));
+			spring.setCurrentValue(DisplayUtil.dpToPx(getActivity(), 300));
+			spring.setEndValue(DisplayUtil.dpToPx(getActivity(), DisplayUtil.getScreenSize(getActivity()).y));
 		}
 
 		// The flag is flipped after the sizes are chosen, so the next click reverses this one.

@@ -1,5 +1,6 @@
 package com.eldenix.app.trafficease.fragment;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,7 +15,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.ads.FlurryAdNative;
 import com.google.gson.Gson;
@@ -22,7 +23,7 @@ import com.eldenix.app.trafficease.R;
 import com.eldenix.app.trafficease.activity.MainActivity;
 import com.eldenix.app.trafficease.adapter.NewsAdapter;
 import com.eldenix.app.trafficease.adapter.SearchListener;
-import com.eldenix.app.trafficease.manager.EventBus;
+import com.eldenix.app.trafficease.events.EventBus;
 import com.eldenix.app.trafficease.model.ApiResponse;
 import com.eldenix.app.trafficease.model.Notification;
 import com.eldenix.app.trafficease.model.NotificationResponse;
@@ -48,7 +49,7 @@ public class NewsFragment extends BaseFragment implements SearchListener {
     private View rootView;
 
     private LinearLayoutManager layoutManager;
-    private com.bumptech.glide.a_2<String> imageRequest;
+    private DrawableRequestBuilder<String> imageRequest;
 
     NewsAdapter newsAdapter;
 
@@ -160,7 +161,7 @@ public class NewsFragment extends BaseFragment implements SearchListener {
             try {
                 // The image request and adapter are built only with the first view, so later views
                 // reuse the same adapter.
-                imageRequest = e_2.a(this).a(String.class).a();
+                imageRequest = Glide.with(this).from(String.class).centerCrop();
                 rootView = inflater.inflate(R.layout.fragment_news, container, false);
                 newsAdapter = new NewsAdapter(getActivity(), imageRequest, this);
             } catch (InflateException e) {

@@ -28,9 +28,9 @@ import com.eldenix.app.trafficease.R;
 import com.eldenix.app.trafficease.activity.MainActivity;
 import com.eldenix.app.trafficease.activity.StreetViewActivity;
 import com.eldenix.app.trafficease.adapter.BusRangeListener;
-import com.eldenix.app.trafficease.manager.EventBus;
-import com.eldenix.app.trafficease.manager.LocationCallback;
-import com.eldenix.app.trafficease.manager.LocationProvider;
+import com.eldenix.app.trafficease.events.EventBus;
+import com.eldenix.app.trafficease.events.LocationCallback;
+import com.eldenix.app.trafficease.events.LocationProvider;
 import com.eldenix.app.trafficease.model.TmPos;
 import com.eldenix.app.trafficease.query.PosQuery;
 import com.eldenix.app.trafficease.util.AppConstants;
@@ -139,7 +139,7 @@ public class ParkingFragment extends BaseFragment implements GoogleMap.OnInfoWin
         LocationProvider.getInstance(getActivity()).start();
         // Each location update moves the camera to zoom 15 and hides the loading panel. The panel
         // stays visible until the first fix.
-        LocationProvider.getInstance(getActivity()).setLocationCallback(new LocationCallback() {
+        LocationProvider.getInstance(getActivity()).requestLocation(new LocationCallback() {
             @Override
             public void onLocationChanged(Location loc) {
                 LatLng p = new LatLng(loc.getLatitude(), loc.getLongitude());

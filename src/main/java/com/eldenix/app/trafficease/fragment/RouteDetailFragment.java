@@ -1,5 +1,7 @@
 package com.eldenix.app.trafficease.fragment;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import org.apache.commons.lang3.StringUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,10 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.facebook.rebound.f;
-import com.facebook.rebound.g;
-import com.facebook.rebound.m;
+import com.bumptech.glide.Glide;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.ads.FlurryAdBanner;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -45,7 +47,7 @@ import com.eldenix.app.trafficease.model.TmStop;
 import com.eldenix.app.trafficease.util.AppConstants;
 import com.eldenix.app.trafficease.util.AppHelper;
 import com.eldenix.app.trafficease.util.DisplayUtil;
-import com.eldenix.app.trafficease.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +76,7 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
 
     @BindView(R.id.bus_no)
     TextView bus_no;
-    private com.bumptech.glide.a_2<String> stringRequest;
+    private DrawableRequestBuilder<String> stringRequest;
     private int routeId;
     private List<TmStop> forwardStops;
     private List<TmStop> backwardStops;
@@ -160,7 +162,7 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
                 parent.removeView(rootView);
         } else {
             try {
-                stringRequest = e_2.a(this).a(String.class).a();
+                stringRequest = Glide.with(this).from(String.class).centerCrop();
                 routeId = getArguments().getInt("rid");
                 rootView = inflater.inflate(R.layout.fragment_route_detail, container, false);
                 forwardStops = StopQuery.findByRouteAndSeq(routeId, AppConstants.STATE_ON);
@@ -212,29 +214,29 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
         bus_no.setText(language.equals("CHI") ? route.namec : route.namee);
         // Each combined operator code has its own logo. A code not listed here hides the logo
         // view.
-        if (c.a.a.a.f.a(route.com_code, "KMB")) {
+        if (StringUtils.equals(route.com_code, "KMB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.kmb));
-        } else if (c.a.a.a.f.a(route.com_code, "CTB")) {
+        } else if (StringUtils.equals(route.com_code, "CTB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ctb));
-        } else if (c.a.a.a.f.a(route.com_code, "NWFB")) {
+        } else if (StringUtils.equals(route.com_code, "NWFB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.nwfb));
-        } else if (c.a.a.a.f.a(route.com_code, "LWB")) {
+        } else if (StringUtils.equals(route.com_code, "LWB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.lwb));
-        } else if (c.a.a.a.f.a(route.com_code, "NLB")) {
+        } else if (StringUtils.equals(route.com_code, "NLB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.nlb));
-        } else if (c.a.a.a.f.a(route.com_code, "KMB+CTB")) {
+        } else if (StringUtils.equals(route.com_code, "KMB+CTB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.kmb_ctb));
-        } else if (c.a.a.a.f.a(route.com_code, "KMB+NWFB")) {
+        } else if (StringUtils.equals(route.com_code, "KMB+NWFB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.kmb_nwfb));
-        } else if (c.a.a.a.f.a(route.com_code, "LWB+CTB")) {
+        } else if (StringUtils.equals(route.com_code, "LWB+CTB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.lwb_ctb));
-        } else if (c.a.a.a.f.a(route.com_code, "PI")) {
+        } else if (StringUtils.equals(route.com_code, "PI")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.pi));
-        } else if (c.a.a.a.f.a(route.com_code, "DB")) {
+        } else if (StringUtils.equals(route.com_code, "DB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.db));
-        } else if (c.a.a.a.f.a(route.com_code, "XB")) {
+        } else if (StringUtils.equals(route.com_code, "XB")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.xb));
-        } else if (c.a.a.a.f.a(route.com_code, "LRTFeeder")) {
+        } else if (StringUtils.equals(route.com_code, "LRTFeeder")) {
             logo.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.lrtfeeder));
         } else {
             logo.setVisibility(View.GONE);
@@ -353,11 +355,11 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
     // Animates the map holder height between 300 and the full screen height.
     @OnClick(R.id.toggleSize)
     public void toggleMap() {
-        g spring = m.c().b();
-        spring.a(new f() {
+        Spring spring = SpringSystem.create().createSpring();
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void a(g spring) {
-                float height = (float) spring.b();
+            public void onSpringUpdate(Spring spring) {
+                float height = (float) spring.getCurrentValue();
                 // New layout params are built on each update. The width matches the parent and the
                 // height is rounded to whole pixels.
                 mapLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(height));
@@ -366,11 +368,11 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
         });
         // mapExpanded is true while the map is at full height, so this branch collapses it.
         if (mapExpanded) {
-            spring.a(DisplayUtil.dpToPx(getActivity(), DisplayUtil.getScreenSize(getActivity()).y));
-            spring.b(DisplayUtil.dpToPx(getActivity(), 300));
+            spring.setCurrentValue(DisplayUtil.dpToPx(getActivity(), DisplayUtil.getScreenSize(getActivity()).y));
+            spring.setEndValue(DisplayUtil.dpToPx(getActivity(), 300));
         } else {
-            spring.a(DisplayUtil.dpToPx(getActivity(), 300));
-            spring.b(DisplayUtil.dpToPx(getActivity(), DisplayUtil.getScreenSize(getActivity()).y));
+            spring.setCurrentValue(DisplayUtil.dpToPx(getActivity(), 300));
+            spring.setEndValue(DisplayUtil.dpToPx(getActivity(), DisplayUtil.getScreenSize(getActivity()).y));
         }
         // The flag is flipped only after the spring is started, so it records the state the map is
         // moving to.

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.activeandroid.query.Delete;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.eldenix.app.trafficease.activity.AppController;
 import com.eldenix.app.trafficease.model.TmArea;
 import com.eldenix.app.trafficease.model.TmGas;
@@ -64,10 +64,10 @@ public class AppHelper {
 	 * The activity's application must be an AppController, or the cast throws ClassCastException.
 	 */
 	public static void trackScreen(Activity activity, String name) {
-		j tracker = ((AppController) activity.getApplication())
+		Tracker tracker = ((AppController) activity.getApplication())
 				.getAppTracker();
-		tracker.a(name);
-		tracker.a(new g().a());
+		tracker.setScreenName(name);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	public static void putPref(Context context, String key, String value) {

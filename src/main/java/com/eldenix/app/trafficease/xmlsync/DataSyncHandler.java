@@ -1,6 +1,6 @@
 package com.eldenix.app.trafficease.xmlsync;
 
-import c.a.a.a.f;
+import org.apache.commons.lang3.StringUtils;
 
 import com.activeandroid.ActiveAndroid;
 import com.eldenix.app.trafficease.model.TmArea;
@@ -426,19 +426,19 @@ public class DataSyncHandler extends DefaultHandler {
         } else if (localName.equalsIgnoreCase("chinese-description") && inImage) {
             currentImage.chineseDescription = text;
         } else if (localName.equalsIgnoreCase("road1") && inImage) {
-            if (!f.a(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 currentImage.road1 = Integer.parseInt(text);
             }
         } else if (localName.equalsIgnoreCase("road1order") && inImage) {
-            if (!f.a(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 currentImage.road1order = Integer.parseInt(text);
             }
         } else if (localName.equalsIgnoreCase("road2") && inImage) {
-            if (!f.a(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 currentImage.road2 = Integer.parseInt(text);
             }
         } else if (localName.equalsIgnoreCase("road2order") && inImage) {
-            if (!f.a(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 currentImage.road2order = Integer.parseInt(text);
             }
         } else if (localName.equalsIgnoreCase("lat") && inImage) {

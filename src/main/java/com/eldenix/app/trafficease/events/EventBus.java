@@ -1,0 +1,18 @@
+package com.eldenix.app.trafficease.events;
+
+import com.squareup.otto.Bus;
+
+/**
+ * The one process-wide event bus. getDefault is the same bus under another name.
+ */
+public class EventBus {
+    private static final Bus BUS = new Bus();
+
+    public static Bus getInstance() {
+        return BUS;
+    }
+
+    public static Bus getDefault() {
+        return BUS;
+    }
+}

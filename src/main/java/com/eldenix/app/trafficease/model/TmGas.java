@@ -1,0 +1,31 @@
+package com.eldenix.app.trafficease.model;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
+/**
+ * ActiveAndroid row for one petrol station: English and Chinese names and descriptions and its position.
+ */
+@Table(name="TmGas")
+public class TmGas extends Model {
+
+    @Column(name = "nameEn")
+    public String nameEn;
+
+    @Column(name = "nameCh")
+    public String nameCh;
+
+    @Column(name = "descEn")
+    public String descEn;
+
+    @Column(name = "descCh")
+    public String descCh;
+
+    @Column(name = "lat")
+    public double lat;
+
+    @Column(name = "lon")
+    public double lon;
+
+}
