@@ -1,13 +1,11 @@
 package com.eldenix.app.trafficease.activity;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -15,8 +13,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.activeandroid.ActiveAndroid;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.eldenix.app.trafficease.R;
 import com.eldenix.app.trafficease.events.EventBus;
 import com.eldenix.app.trafficease.model.TmArea;
@@ -57,9 +53,6 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 public class ImportActivity extends AppCompatActivity  {
     protected Toolbar toolbar;
@@ -245,6 +238,7 @@ public class ImportActivity extends AppCompatActivity  {
             ApiUtil.getJsonAdapter().create(IGetVersion.class).getLatestVersion(new VersionCallback(this));
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.no_internet_warning), Toast.LENGTH_SHORT).show();
+            new Handler().post(new VersionCheckRunnable(this));
         }
     }
 
