@@ -42,7 +42,7 @@ class VersionCallback implements Callback {
             AppHelper.putPref(activity.getApplicationContext(), "VER", ""+version.version);
             activity.startDownload(version.zip);
         } else {
-            EventBus.getDefault().post(new DownloadFinishedEvent());
+            EventBus.getInstance().post(new DownloadFinishedEvent());
         }
     }
 

@@ -17,7 +17,7 @@ class VersionCheckRunnable implements Runnable {
         // data already downloaded before: report it as finished
         long localVer = Long.parseLong(AppHelper.getPref(activity.getApplicationContext(), "VER", "0"));
         if(localVer != 0) {
-            EventBus.getDefault().post(new DownloadFinishedEvent());
+            EventBus.getInstance().post(new DownloadFinishedEvent());
         }
     }
 }
