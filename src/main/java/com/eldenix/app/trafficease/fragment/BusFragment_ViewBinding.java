@@ -1,0 +1,34 @@
+package com.eldenix.app.trafficease.fragment;
+
+import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.internal.Utils;
+
+import com.eldenix.app.trafficease.R;
+
+/**
+ * Binds the list, search box and spinner of BusFragment. Each lookup throws if the id is
+ * absent or the view is of another type.
+ */
+public class BusFragment_ViewBinding<T extends BusFragment> extends BaseFragment_ViewBinding<T> {
+    public BusFragment_ViewBinding(T target, View source) {
+        super(target, source);
+        target.mBusList = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mBusList'", RecyclerView.class);
+        target.searchBox = Utils.findRequiredViewAsType(source, R.id.searchBox, "field 'searchBox'", EditText.class);
+        target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", AppCompatSpinner.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The target is read before super.unbind(), so these fields can still be nulled
+        // afterwards.
+        BusFragment target = (BusFragment) this.target;
+        super.unbind();
+        target.mBusList = null;
+        target.searchBox = null;
+        target.spinner = null;
+    }
+}
