@@ -222,12 +222,12 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 			break;
 		case 2:
 			FlurryAgent.logEvent("Mtr_west_rail");
-			stops = MtrQuery.findStopsByLine(2);
+			stops = MtrQuery.findStopsByLine(10);
 			adapter.setStations(stops);
 			break;
 		case 3:
 			FlurryAgent.logEvent("Mtr_disney");
-			stops = MtrQuery.findStopsByLine(1);
+			stops = MtrQuery.findStopsByLine(2);
 			adapter.setStations(stops);
 			break;
 		case 4:
@@ -258,6 +258,11 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 		case 9:
 			FlurryAgent.logEvent("Mtr_tsuen_wan_line");
 			stops = MtrQuery.findStopsByLine(8);
+			adapter.setStations(stops);
+			break;
+		case 10:
+			FlurryAgent.logEvent("Mtr_tung_chung_line");
+			stops = MtrQuery.findStopsByLine(9);
 			adapter.setStations(stops);
 			break;
 		// Any other position keeps the current stop list, but the map is still redrawn from it.
