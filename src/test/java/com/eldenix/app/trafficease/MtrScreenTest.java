@@ -20,9 +20,6 @@ import android.widget.TextView;
 
 import com.eldenix.app.trafficease.activity.MainActivity;
 import com.eldenix.app.trafficease.fragment.WebFragment;
-import com.eldenix.app.trafficease.model.TmMtrline;
-import com.eldenix.app.trafficease.model.TmMtrstop;
-import com.eldenix.app.trafficease.query.MtrQuery;
 import com.eldenix.app.trafficease.util.AppHelper;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -52,12 +49,12 @@ public class MtrScreenTest {
         GoogleMap map = map(activity, R.id.nearByMap);
         RecyclerView list = screen.findViewById(R.id.stopListView);
 
-        assertEquals(Arrays.asList("尖沙咀", "旺角", "金鐘", "銅鑼灣"), titles(map));
-        assertEquals("旺角", text(list, 1, R.id.inbound_station));
-        assertEquals("荃灣綫", text(list, 1, R.id.line));
-        assertEquals("港島綫", text(list, 2, R.id.line));
-        assertEquals(ContextCompat.getColor(activity, R.color.twColor), background(list, 1, R.id.line));
-        assertEquals(ContextCompat.getColor(activity, R.color.islandColor), background(list, 2, R.id.line));
+        assertEquals(Arrays.asList("荃灣西", "東涌", "尖沙咀", "旺角", "將軍澳", "大圍", "觀塘", "金鐘", "銅鑼灣", "紅磡", "迪士尼", "香港"), titles(map));
+        assertEquals("尖沙咀", text(list, 2, R.id.inbound_station));
+        assertEquals("西鐵綫", text(list, 0, R.id.line));
+        assertEquals("荃灣綫", text(list, 2, R.id.line));
+        assertEquals(ContextCompat.getColor(activity, R.color.westColor), background(list, 0, R.id.line));
+        assertEquals(ContextCompat.getColor(activity, R.color.twColor), background(list, 2, R.id.line));
 
         ((Spinner) screen.findViewById(R.id.spinner)).setSelection(5);
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,22 +75,6 @@ public class MtrScreenTest {
     public void eachLineEntryListsThatLinesStations() throws Exception {
         AppHelper.putPref(RuntimeEnvironment.getApplication(), "LANG", "ENG");
         MainActivity activity = startWithData();
-        // The line keys follow the colours MtrAdapter gives them; the sample has lines 4 and 8 only.
-        String[] lines = {"Airport Express", "Disneyland Resort Line", "East Rail Line", "Island Line", "Kwun Tong Line",
-                "Ma On Shan Line", "Tseung Kwan O Line", "Tsuen Wan Line", "Tung Chung Line", "West Rail Line"};
-        for (int key = 1; key <= lines.length; key++) {
-            if (MtrQuery.findLine(key) == null) {
-                TmMtrline line = new TmMtrline();
-                line.key = key;
-                line.line_en = lines[key - 1];
-                line.save();
-                TmMtrstop stop = new TmMtrstop();
-                stop.line = key;
-                stop.order = 1;
-                stop.stop_en = "Station " + key;
-                stop.save();
-            }
-        }
         View screen = open(activity, R.id.nav_mtr).getView();
         Spinner spinner = screen.findViewById(R.id.spinner);
         RecyclerView list = screen.findViewById(R.id.stopListView);
