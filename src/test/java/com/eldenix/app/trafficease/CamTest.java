@@ -59,7 +59,7 @@ public class CamTest {
             cams.scrollToPosition(i);
             TestSupport.waitFor(() -> TestSupport.feedServer().getRequests().subList(before, TestSupport.feedServer().getRequests().size()).contains(path));
         }
-        GoogleMap map = ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMap();
+        GoogleMap map = ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.mapHolder)).getMap();
         assertEquals(keys.length, map.getMarkers().size());
         return map;
     }
@@ -83,13 +83,12 @@ public class CamTest {
         assertEquals(DisplayUtil.dpToPx(activity, DisplayUtil.getScreenSize(activity).y),
                 activity.findViewById(R.id.mapHolder).getLayoutParams().height);
 
-        // Back from another screen, the kept view comes back with its map and markers.
+        // Back from another screen, the kept view comes back with a map and its markers.
         activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_news));
         TestSupport.waitFor(() -> activity.findViewById(R.id.stopListView) == null);
         activity.onBackPressed();
         TestSupport.waitFor(() -> activity.findViewById(R.id.stopListView) != null);
-        assertEquals(map, ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMap());
-        assertEquals(2, map.getMarkers().size());
+        assertEquals(2, ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.mapHolder)).getMap().getMarkers().size());
     }
 
     @Test
@@ -101,6 +100,12 @@ public class CamTest {
 
         openDetail(activity, 1, "K101F", "K102F");
         assertEquals("九龍", text(activity, R.id.startName));
+
+        // A second camera screen opened over the first one's back stack entry gets its own map.
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_cam));
+        TestSupport.waitFor(() -> activity.findViewById(R.id.listView) != null
+                && ((RecyclerView) activity.findViewById(R.id.listView)).getChildCount() > 0);
+        openDetail(activity, 0, "H101F", "H102F");
     }
 
     @Test

@@ -137,15 +137,14 @@ public class CamDetailFragment extends BaseFragment implements OnMapReadyCallbac
                 }
                 camAdapter = new TrafficCamAdapter(getActivity(), stringRequest, this);
                 camAdapter.setImages(images);
-                // The map fragment from the layout lives in the activity's fragment manager and
-                // stays there, with its markers, while the view is kept on the back stack.
-                mapFragment = (MapFragment) getActivity().getFragmentManager().findFragmentById(R.id.map);
-                mapFragment.getMapAsync(this);
             } catch (InflateException e) {
                 e.printStackTrace();
             }
         }
         ButterKnife.bind(this, rootView);
+        // A fresh map fragment comes with every view, as on the station map screens; it is put
+        // in the map holder in onResume.
+        mapFragment = MapFragment.newInstance();
         bannerAd = new FlurryAdBanner(getActivity(), bannerHolder, nativeAdSpaceName);
         bannerAd.setListener(this);
 
@@ -160,11 +159,9 @@ public class CamDetailFragment extends BaseFragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         bannerAd.destroy();
-        // The map fragment belongs to the activity's fragment manager, so it is removed there,
-        // once this screen is gone for good.
         if (mapFragment != null) {
             getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
         }
@@ -172,6 +169,7 @@ public class CamDetailFragment extends BaseFragment implements OnMapReadyCallbac
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        markers.clear();
         for (TmImage image : images) {
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(new LatLng(image.lat, image.lon))
@@ -208,6 +206,9 @@ public class CamDetailFragment extends BaseFragment implements OnMapReadyCallbac
         FlurryAgent.logEvent("Cam_Details");
         MainActivity.getInstance().drawerToggle.setDrawerIndicatorEnabled(false);
         MainActivity.getInstance().expandAppBar();
+        getActivity().getFragmentManager().beginTransaction().replace(R.id.mapHolder, mapFragment).commit();
+        getActivity().getFragmentManager().executePendingTransactions();
+        mapFragment.getMapAsync(this);
     }
 
     @Override
