@@ -37,7 +37,9 @@ public class AppStart {
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder row = new StringBuilder();
             texts(list.getChildAt(i), row);
-            System.out.println("Row " + i + ":" + row);
+            if (row.length() > 0) {
+                System.out.println("Row " + i + ":" + row);
+            }
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -49,7 +51,7 @@ public class AppStart {
     }
 
     private static void texts(View view, StringBuilder row) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof TextView && view.isShown()) {
             row.append(" [").append(((TextView) view).getText()).append(']');
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
