@@ -1,6 +1,7 @@
 package com.eldenix.app.trafficease;
 
 import static com.eldenix.app.trafficease.MapScreenSupport.map;
+import static com.eldenix.app.trafficease.MapScreenSupport.open;
 import static com.eldenix.app.trafficease.MapScreenSupport.shown;
 import static com.eldenix.app.trafficease.MapScreenSupport.startWithData;
 import static com.eldenix.app.trafficease.MapScreenSupport.titles;
@@ -83,6 +84,21 @@ public class RouteDetailTest {
         toolbar.findViewsWithText(home, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         home.get(0).performClick();
         assertTrue(shown(activity) instanceof NewsFragment);
+    }
+
+    @Test
+    public void backFromAnotherScreenTheRouteHasAMapWithItsMarkersInStep() throws Exception {
+        MainActivity activity = startWithData();
+        View screen = openRoute(activity, 8001);
+        open(activity, R.id.nav_news);
+        activity.onBackPressed();
+        assertTrue(shown(activity) instanceof RouteDetailFragment);
+        GoogleMap map = map(activity, R.id.map);
+
+        assertEquals(4, map.getMarkers().size());
+        RecyclerView list = screen.findViewById(R.id.stopListView);
+        list.getChildAt(1).findViewById(R.id.outBoundView).performClick();
+        assertEquals(map.getMarkers().get(3).getPosition(), map.getCameraPosition().target);
     }
 
     @Test

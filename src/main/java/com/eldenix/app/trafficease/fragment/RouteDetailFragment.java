@@ -181,20 +181,9 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
         bannerAd = new FlurryAdBanner(getActivity(), bannerHolder, nativeAdSpaceName);
         bannerAd.setListener(this);
 
-        // The map fragment is looked up in the activity's fragment manager. getMapAsync later
-        // calls onMapReady to add the markers, while the UI settings below are applied through
-        // getMap straight away.
-        mapFragment = (MapFragment) getActivity().getFragmentManager().findFragmentById(R.id.map);
-        mapFragment.getMapAsync(this);
-        mapFragment.getMap().getUiSettings().setCompassEnabled(true);
-        mapFragment.getMap().getUiSettings().setZoomControlsEnabled(true);
-        mapFragment.getMap().getUiSettings().setIndoorLevelPickerEnabled(true);
-        mapFragment.getMap().getUiSettings().setMapToolbarEnabled(true);
-        mapFragment.getMap().getUiSettings().setMyLocationButtonEnabled(true);
-        mapFragment.getMap().getUiSettings().setIndoorLevelPickerEnabled(true);
-        mapFragment.getMap().setMyLocationEnabled(true);
-        mapFragment.getMap().setOnInfoWindowClickListener(this);
-        mapFragment.getMap().setOnMarkerClickListener(this);
+        // A fresh map fragment comes with every view, since onDestroyView removes the last one;
+        // onResume puts it in the map holder.
+        mapFragment = MapFragment.newInstance();
 
         setHasOptionsMenu(true);
         // The "LANG" preference defaults to "CHI". Any other value selects the English (…e)
@@ -274,8 +263,10 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Forward stops get blue markers and backward stops red. Each list is appended in stop
+        // Forward stops get blue markers and backward stops red. Each list is filled anew in stop
         // order to keep the index match with the stop lists.
+        forwardMarkers.clear();
+        backwardMarkers.clear();
         for (TmStop stop : forwardStops) {
             MarkerOptions markerOptions = new MarkerOptions()
                     .snippet(getResources().getString(R.string.click_for_street_view))
@@ -342,7 +333,20 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
         FlurryAgent.logEvent("Bus_Route_Details");
         MainActivity.getInstance().drawerToggle.setDrawerIndicatorEnabled(false);
         MainActivity.getInstance().expandAppBar();
-
+        // getMapAsync later calls onMapReady to add the markers, while the UI settings below are
+        // applied through getMap straight away.
+        getActivity().getFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commit();
+        getActivity().getFragmentManager().executePendingTransactions();
+        mapFragment.getMapAsync(this);
+        mapFragment.getMap().getUiSettings().setCompassEnabled(true);
+        mapFragment.getMap().getUiSettings().setZoomControlsEnabled(true);
+        mapFragment.getMap().getUiSettings().setIndoorLevelPickerEnabled(true);
+        mapFragment.getMap().getUiSettings().setMapToolbarEnabled(true);
+        mapFragment.getMap().getUiSettings().setMyLocationButtonEnabled(true);
+        mapFragment.getMap().getUiSettings().setIndoorLevelPickerEnabled(true);
+        mapFragment.getMap().setMyLocationEnabled(true);
+        mapFragment.getMap().setOnInfoWindowClickListener(this);
+        mapFragment.getMap().setOnMarkerClickListener(this);
     }
 
     @Override
