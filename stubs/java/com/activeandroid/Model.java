@@ -11,10 +11,6 @@ public abstract class Model {
     /** Row id; transient so that JSON (de)serializers of subclasses skip it. */
     private transient Long mId;
 
-    public final Long getId() {
-        return mId;
-    }
-
     final void setId(Long id) {
         mId = id;
     }

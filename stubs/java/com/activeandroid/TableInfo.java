@@ -114,9 +114,7 @@ public final class TableInfo {
         if (t == String.class) {
             return "TEXT";
         }
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-                || t == short.class || t == Short.class || t == byte.class || t == Byte.class
-                || t == boolean.class || t == Boolean.class) {
+        if (t == int.class || t == Integer.class || t == long.class || t == Long.class) {
             return "INTEGER";
         }
         if (t == double.class || t == Double.class || t == float.class || t == Float.class) {
@@ -154,8 +152,6 @@ public final class TableInfo {
             st.bindNull(index);
         } else if (value instanceof String) {
             st.bindString(index, (String) value);
-        } else if (value instanceof Boolean) {
-            st.bindLong(index, ((Boolean) value) ? 1 : 0);
         } else if (value instanceof Double || value instanceof Float) {
             st.bindDouble(index, ((Number) value).doubleValue());
         } else {
@@ -231,12 +227,6 @@ public final class TableInfo {
             return cursor.getInt(index);
         } else if (t == long.class || t == Long.class) {
             return cursor.getLong(index);
-        } else if (t == short.class || t == Short.class) {
-            return cursor.getShort(index);
-        } else if (t == byte.class || t == Byte.class) {
-            return (byte) cursor.getInt(index);
-        } else if (t == boolean.class || t == Boolean.class) {
-            return cursor.getInt(index) != 0;
         } else if (t == double.class || t == Double.class) {
             return cursor.getDouble(index);
         } else {

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The body of a Select or Delete on one model class. where() may be called more than once: the
  * clauses are joined with AND, each in parentheses. Arguments bind to the ? marks in order, as
- * String.valueOf(arg) (booleans as 1 and 0). orderBy and limit may come in any order.
+ * String.valueOf(arg). orderBy and limit may come in any order.
  */
 public final class From<T extends Model> {
 
@@ -34,11 +34,7 @@ public final class From<T extends Model> {
         where.append('(').append(clause).append(')');
         if (clauseArgs != null) {
             for (Object arg : clauseArgs) {
-                if (arg instanceof Boolean) {
-                    args.add(((Boolean) arg) ? "1" : "0");
-                } else {
-                    args.add(String.valueOf(arg));
-                }
+                args.add(String.valueOf(arg));
             }
         }
         return this;
