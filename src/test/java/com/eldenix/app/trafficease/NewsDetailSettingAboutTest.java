@@ -49,14 +49,22 @@ public class NewsDetailSettingAboutTest {
     }
 
     @Test
-    public void choosingEnglishMakesTheNextScreenEnglish() throws Exception {
+    public void choosingEnglishMakesTheDrawerAndTheNextScreenEnglish() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("即時訊息", newsItemTitle(activity));
         open(activity, R.id.nav_setting);
 
         activity.findViewById(R.id.englishButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = MainActivity.getInstance();
+        assertEquals("Instant News", newsItemTitle(activity));
         open(activity, R.id.nav_news);
 
         assertEquals("Instant News", activity.toolbarTitle.getText().toString());
+    }
+
+    private static String newsItemTitle(MainActivity activity) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_news).getTitle().toString();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.eldenix.app.trafficease;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -18,6 +20,7 @@ import com.eldenix.app.trafficease.fragment.MiniBusFragment;
 import com.eldenix.app.trafficease.fragment.RouteDetailFragment;
 import com.eldenix.app.trafficease.fragment.TramFragment;
 import com.eldenix.app.trafficease.model.TmLgp;
+import com.eldenix.app.trafficease.model.TmRoute;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +67,30 @@ public class RouteListTest {
     public void ferryListsRoutesSearchesStopsAndOpensDetail() throws Exception {
         check(R.id.nav_ferry, FerryFragment.class, Arrays.asList("中環 - 愉景灣", "中環 - 珀麗灣", "ad"), "park",
                 Arrays.asList("中環 - 珀麗灣", "ad"), 7002, "discovery bay pier", "愉景灣碼頭", 7001);
+    }
+
+    @Test
+    public void busRouteOfAnUnlistedOperatorShowsNoLogoInARowThatShowedOne() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> new Select().from(TmLgp.class).execute().size() == 3);
+        TmRoute route = new TmRoute();
+        route.eid = 1003;
+        route.type = "1";
+        route.com_code = "NR";
+        route.namec = "2";
+        route.namee = "2";
+        route.save();
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_bus));
+        TestSupport.waitFor(() -> shown() instanceof BusFragment);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        assertEquals(Arrays.asList("1", "101", "ad", "15", "2"), rows(list));
+        View first = list.getChildAt(0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.bus_logo).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.searchBox)).setText("2");
+        TestSupport.waitFor(() -> rows(list).equals(Arrays.asList("2", "ad")));
+        assertSame(first, list.getChildAt(0));
+        assertNotEquals(View.VISIBLE, first.findViewById(R.id.bus_logo).getVisibility());
     }
 
     /**

@@ -188,8 +188,10 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             itemHolder.endName.setText(language.equals("CHI") ? mStop.end_namec : mStop.end_namee);
             itemHolder.bus_number.setText(language.equals("CHI") ? mStop.namec : mStop.namee);
             itemHolder.priceText.setText("$" + String.valueOf(mStop.fare));
+            // recycled cells may have had the logo hidden
+            itemHolder.bus_logo.setVisibility(View.VISIBLE);
             // Each company code, including combined codes such as "KMB+CTB", has its own drawable.
-            // If no code matches, no drawable is set here.
+            // A code not listed below hides the logo.
             if(StringUtils.equals(mStop.com_code, "KMB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb));
             }else if(StringUtils.equals(mStop.com_code,"CTB")){
@@ -214,6 +216,8 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.xb));
             }else if(StringUtils.equals(mStop.com_code,"LRTFeeder")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lrtfeeder));
+            }else{
+                itemHolder.bus_logo.setVisibility(View.INVISIBLE);
             }
         } else if (routes.get(listPosition).code == 5432) {
             BusViewHolder v = (BusViewHolder) holder;

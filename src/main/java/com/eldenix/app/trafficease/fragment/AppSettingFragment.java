@@ -18,7 +18,8 @@ import com.eldenix.app.trafficease.util.AppHelper;
 
 /**
  * The language setting: the LANG preference is saved as "CHI" for Chinese or "ENG" for English.
- * Screens read it when they open, so the screens opened afterwards use the new language.
+ * Screens read it when they open, so the screens opened afterwards use the new language. The
+ * activity is re-created so that its resources take the chosen locale too.
  */
 public class AppSettingFragment extends BaseFragment {
 
@@ -54,6 +55,7 @@ public class AppSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 AppHelper.putPref(getActivity(), "LANG", checkedId == R.id.chineseButton ? "CHI" : "ENG");
+                getActivity().recreate();
             }
         });
 
