@@ -9,6 +9,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 import com.eldenix.app.trafficease.activity.MainActivity;
+import com.eldenix.app.trafficease.adapter.NewsAdapter;
+import com.eldenix.app.trafficease.model.ApiResponse;
+import com.eldenix.app.trafficease.model.Notification;
 import com.eldenix.app.trafficease.model.TmArea;
 import com.eldenix.app.trafficease.model.TmGas;
 import com.eldenix.app.trafficease.model.TmImage;
@@ -25,7 +28,12 @@ import com.eldenix.app.trafficease.query.VersionQuery;
 import com.eldenix.app.trafficease.util.AppHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import feedserver.FeedServer;
 
@@ -89,7 +99,57 @@ public class AppStartTest {
             assertFalse(type.getSimpleName(), new Select().from((Class) type).execute().isEmpty());
         }
         assertEquals(20261201L, VersionQuery.findVersion().version);
-        assertEquals("20261201", AppHelper.getPref(RuntimeEnvironment.getApplication(), "VER", "0"));
+        // The version is recorded once its data is in.
+        TestSupport.waitFor(() -> "20261201".equals(AppHelper.getPref(RuntimeEnvironment.getApplication(), "VER", "0")));
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndRecordsNoVersion() throws Exception {
+        File zip = new File("stubs/feed/trafficease/data.zip");
+        File aside = new File("target/data.zip.aside");
+        Files.move(zip.toPath(), aside.toPath());
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            Files.move(aside.toPath(), zip.toPath());
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Server returned HTTP 404"));
+        assertEquals("0", AppHelper.getPref(RuntimeEnvironment.getApplication(), "VER", "0"));
+    }
+
+    @Test
+    public void aTruncatedDataFileLeavesTheDataThereWas() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The first download is over once its progress dialog is gone.
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(activity.getFilesDir(), "data.zip")))) {
+            out.putNextEntry(new ZipEntry("data.xml"));
+            out.write("<data><routes><route><rid>1</rid>".getBytes(StandardCharsets.UTF_8));
+        }
+        activity.importFromZip(progress -> { });
+        assertEquals(3, new Select().from(TmLgp.class).execute().size());
+        assertEquals(8, new Select().from(TmRoute.class).execute().size());
+    }
+
+    @Test
+    public void newsLoadedDuringASearchShowOnceTheSearchIsCleared() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.newslist);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        adapter.getFilter().filter("road");
+        TestSupport.waitFor(() -> adapter.getItemCount() == 0);
+
+        Notification notification = new Notification();
+        notification.subject = "Road works";
+        notification.scheduleTs = 0L;
+        ApiResponse row = new ApiResponse();
+        row.code = 5430;
+        row.data = notification;
+        adapter.addItems(Collections.singletonList(row));
+        adapter.getFilter().filter("");
+        TestSupport.waitFor(() -> adapter.getItemCount() == 6);
     }
 
     @Test

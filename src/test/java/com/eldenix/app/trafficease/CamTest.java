@@ -12,12 +12,21 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.eldenix.app.trafficease.activity.MainActivity;
+import com.eldenix.app.trafficease.adapter.CamAdapter;
+import com.eldenix.app.trafficease.adapter.CamRegionAdapter;
+import com.eldenix.app.trafficease.adapter.TrafficCamAdapter;
+import com.eldenix.app.trafficease.model.ApiResponse;
+import com.eldenix.app.trafficease.model.TmImage;
 import com.eldenix.app.trafficease.model.TmLgp;
+import com.eldenix.app.trafficease.model.TmRoad;
+import com.eldenix.app.trafficease.query.RegionQuery;
 import com.eldenix.app.trafficease.util.DisplayUtil;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +85,13 @@ public class CamTest {
         assertEquals(map.getMarkers().get(1).getPosition(), map.getCameraPosition().target);
         assertEquals("告士打道近菲林明道", map.getMarkers().get(1).getTitle());
 
+        // Handed the same list again, the list keeps its cameras.
+        TrafficCamAdapter cams = (TrafficCamAdapter) ((RecyclerView) activity.findViewById(R.id.stopListView)).getAdapter();
+        List<TmImage> images = RegionQuery.findImagesByRoad(1);
+        cams.setImages(images);
+        cams.setImages(images);
+        assertEquals(2, cams.getItemCount());
+
         // The map toggle springs the map's height to the screen height (dp taken as px, as on
         // the route screen).
         activity.findViewById(R.id.toggleSize).performClick();
@@ -125,5 +141,35 @@ public class CamTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         search.setText("新界");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void rowsLoadedDuringASearchAreWhatAClearedSearchShows() throws Exception {
+        MainActivity activity = openCams();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        EditText search = (EditText) activity.findViewById(R.id.searchBox);
+        CamAdapter roads = (CamAdapter) list.getAdapter();
+        search.setText("Tunnel");
+        TestSupport.waitFor(() -> roads.getItemCount() == 1);
+        List<ApiResponse> reloaded = new ArrayList<>();
+        for (TmRoad road : RegionQuery.findAllRoads().subList(0, 2)) {
+            ApiResponse row = new ApiResponse();
+            row.code = 5431;
+            row.data = road;
+            reloaded.add(row);
+        }
+        roads.clearItems();
+        roads.addItems(reloaded);
+        search.setText("");
+        TestSupport.waitFor(() -> roads.getItemCount() == 2);
+
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
+        TestSupport.waitFor(() -> list.getAdapter() instanceof CamRegionAdapter);
+        CamRegionAdapter regions = (CamRegionAdapter) list.getAdapter();
+        search.setText("新界");
+        TestSupport.waitFor(() -> regions.getItemCount() == 1);
+        regions.addItems(RegionQuery.findAllRegions().subList(0, 2));
+        search.setText("");
+        TestSupport.waitFor(() -> regions.getItemCount() == 2);
     }
 }

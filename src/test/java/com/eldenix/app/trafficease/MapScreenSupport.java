@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app with the location permission granted and the sample data imported, opens screens
@@ -26,13 +27,23 @@ import org.robolectric.RuntimeEnvironment;
  */
 class MapScreenSupport {
 
+    /** The controller of the activity that startWithData started last. */
+    static ActivityController<MainActivity> controller;
+
     static MainActivity startWithData() throws Exception {
         TestSupport.feedServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         TestSupport.waitFor(() -> new Select().from(TmLgp.class).execute().size() == 3);
         return activity;
+    }
+
+    /** The activity goes to the background and comes back, its views kept. */
+    static void pauseAndResume() {
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Fragment open(MainActivity activity, int navId) {

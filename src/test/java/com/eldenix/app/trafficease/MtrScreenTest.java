@@ -2,6 +2,7 @@ package com.eldenix.app.trafficease;
 
 import static com.eldenix.app.trafficease.MapScreenSupport.map;
 import static com.eldenix.app.trafficease.MapScreenSupport.open;
+import static com.eldenix.app.trafficease.MapScreenSupport.pauseAndResume;
 import static com.eldenix.app.trafficease.MapScreenSupport.shown;
 import static com.eldenix.app.trafficease.MapScreenSupport.startWithData;
 import static com.eldenix.app.trafficease.MapScreenSupport.titles;
@@ -19,12 +20,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.eldenix.app.trafficease.activity.MainActivity;
+import com.eldenix.app.trafficease.adapter.MtrAdapter;
 import com.eldenix.app.trafficease.fragment.WebFragment;
+import com.eldenix.app.trafficease.model.TmMtrstop;
+import com.eldenix.app.trafficease.query.MtrQuery;
 import com.eldenix.app.trafficease.util.AppHelper;
 import com.google.android.gms.maps.GoogleMap;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +74,16 @@ public class MtrScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ContextCompat.getColor(activity, R.color.colorAccent), background(list, 0, R.id.inBoundView));
         assertEquals(ContextCompat.getColor(activity, R.color.white), background(list, 1, R.id.inBoundView));
+
+        // Back from the background the line keeps one marker a station.
+        pauseAndResume();
+        assertEquals(Arrays.asList("金鐘", "銅鑼灣"), titles(map));
+
+        // Handed the same list again, the list keeps its stations.
+        List<TmMtrstop> island = MtrQuery.findStopsByLine(4);
+        ((MtrAdapter) list.getAdapter()).setStations(island);
+        ((MtrAdapter) list.getAdapter()).setStations(island);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.eldenix.app.trafficease;
 
 import static com.eldenix.app.trafficease.MapScreenSupport.map;
 import static com.eldenix.app.trafficease.MapScreenSupport.open;
+import static com.eldenix.app.trafficease.MapScreenSupport.pauseAndResume;
 import static com.eldenix.app.trafficease.MapScreenSupport.shown;
 import static com.eldenix.app.trafficease.MapScreenSupport.startWithData;
 import static com.eldenix.app.trafficease.MapScreenSupport.titles;
@@ -22,6 +23,8 @@ import com.eldenix.app.trafficease.activity.MainActivity;
 import com.eldenix.app.trafficease.activity.StreetViewActivity;
 import com.eldenix.app.trafficease.fragment.NewsFragment;
 import com.eldenix.app.trafficease.fragment.RouteDetailFragment;
+import com.eldenix.app.trafficease.model.TmStop;
+import com.eldenix.app.trafficease.util.AppConstants;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.StreetViewPanoramaFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -99,6 +102,49 @@ public class RouteDetailTest {
         RecyclerView list = screen.findViewById(R.id.stopListView);
         list.getChildAt(1).findViewById(R.id.outBoundView).performClick();
         assertEquals(map.getMarkers().get(3).getPosition(), map.getCameraPosition().target);
+    }
+
+    @Test
+    public void comingBackToTheAppKeepsOneMarkerPerStop() throws Exception {
+        MainActivity activity = startWithData();
+        openRoute(activity, 8001);
+        pauseAndResume();
+        assertEquals(4, map(activity, R.id.map).getMarkers().size());
+    }
+
+    @Test
+    public void aStopPickedBeforeTheMapIsReadyLeavesTheMapAlone() throws Exception {
+        MainActivity activity = startWithData();
+        activity.showFragment(RouteDetailFragment.newInstance(8001), true, true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ((RouteDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container))
+                .onRangeSelected(AppConstants.STATE_ON, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, map(activity, R.id.map).getMarkers().size());
+    }
+
+    @Test
+    public void theBlankSideOfARowPastTheEndOfADirectionTakesNoTap() throws Exception {
+        MainActivity activity = startWithData();
+        TmStop third = new TmStop();
+        third.rid = 8001;
+        third.rseq = AppConstants.STATE_ON;
+        third.sseq = 3;
+        third.namec = "觀塘道";
+        third.namee = "Kwun Tong Road";
+        third.lat = 22.31;
+        third.lon = 114.22;
+        third.save();
+        View screen = openRoute(activity, 8001);
+        GoogleMap map = map(activity, R.id.map);
+        RecyclerView list = screen.findViewById(R.id.stopListView);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // The first row's holder is reused for the third row, which has no backward stop.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 2);
+        row.itemView.findViewById(R.id.outBoundView).performClick();
+        assertEquals(map.getMarkers().get(0).getPosition(), map.getCameraPosition().target);
     }
 
     @Test

@@ -14,16 +14,20 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.eldenix.app.trafficease.activity.MainActivity;
+import com.eldenix.app.trafficease.adapter.FerryAdapter;
 import com.eldenix.app.trafficease.fragment.BusFragment;
 import com.eldenix.app.trafficease.fragment.FerryFragment;
 import com.eldenix.app.trafficease.fragment.MiniBusFragment;
 import com.eldenix.app.trafficease.fragment.RouteDetailFragment;
 import com.eldenix.app.trafficease.fragment.TramFragment;
+import com.eldenix.app.trafficease.model.ApiResponse;
 import com.eldenix.app.trafficease.model.TmLgp;
 import com.eldenix.app.trafficease.model.TmRoute;
+import com.eldenix.app.trafficease.query.RouteQuery;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -91,6 +95,26 @@ public class RouteListTest {
         TestSupport.waitFor(() -> rows(list).equals(Arrays.asList("2", "ad")));
         assertSame(first, list.getChildAt(0));
         assertNotEquals(View.VISIBLE, first.findViewById(R.id.bus_logo).getVisibility());
+    }
+
+    @Test
+    public void ferryRowsLoadedDuringASearchAreWhatAClearedSearchShows() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> new Select().from(TmLgp.class).execute().size() == 3);
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_ferry));
+        TestSupport.waitFor(() -> shown() instanceof FerryFragment);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        EditText search = (EditText) activity.findViewById(R.id.searchBox);
+        search.setText("park");
+        TestSupport.waitFor(() -> rows(list).equals(Arrays.asList("中環 - 珀麗灣", "ad")));
+
+        ApiResponse row = new ApiResponse();
+        row.code = 5431;
+        row.data = RouteQuery.findByEid(7001);
+        ((FerryAdapter) list.getAdapter()).clearItems();
+        ((FerryAdapter) list.getAdapter()).addItems(Collections.singletonList(row));
+        search.setText("");
+        TestSupport.waitFor(() -> rows(list).equals(Collections.singletonList("中環 - 愉景灣")));
     }
 
     /**

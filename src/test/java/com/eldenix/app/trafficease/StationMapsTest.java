@@ -1,26 +1,33 @@
 package com.eldenix.app.trafficease;
 
+import static com.eldenix.app.trafficease.MapScreenSupport.controller;
 import static com.eldenix.app.trafficease.MapScreenSupport.map;
 import static com.eldenix.app.trafficease.MapScreenSupport.open;
+import static com.eldenix.app.trafficease.MapScreenSupport.pauseAndResume;
+import static com.eldenix.app.trafficease.MapScreenSupport.shown;
 import static com.eldenix.app.trafficease.MapScreenSupport.startWithData;
 import static com.eldenix.app.trafficease.MapScreenSupport.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import com.eldenix.app.trafficease.activity.MainActivity;
 import com.eldenix.app.trafficease.activity.StreetViewActivity;
+import com.eldenix.app.trafficease.fragment.RouteDetailFragment;
 import com.eldenix.app.trafficease.util.AppHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +68,42 @@ public class StationMapsTest {
             assertEquals(StreetViewActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(marker.getPosition().latitude, intent.getDoubleExtra("lat", 0), 0);
             assertEquals(marker.getPosition().longitude, intent.getDoubleExtra("lng", 0), 0);
+        }
+    }
+
+    @Test
+    public void aStationScreenComingBackKeepsOneMarkerEachAndLeavingItStopsFollowingTheDevice() throws Exception {
+        MainActivity activity = startWithData();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(114.17);
+        int[] screens = {R.id.nav_taxi, R.id.nav_parking, R.id.nav_gas, R.id.nav_lpg};
+        for (int i = 0; i < screens.length; i++) {
+            open(activity, screens[i]);
+            GoogleMap map = map(activity, R.id.nearByMap);
+            List<String> stations = titles(map);
+            pauseAndResume();
+            assertEquals(stations, titles(map));
+
+            open(activity, R.id.nav_news);
+            here.setLatitude(22.40 + i / 100.0);
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(map.getCameraPosition() == null || map.getCameraPosition().target.latitude != here.getLatitude());
+        }
+    }
+
+    @Test
+    public void theActivityGoesAfterSavingItsStateOnEachMapScreen() throws Exception {
+        int[] screens = {R.id.nav_taxi, R.id.nav_parking, R.id.nav_gas, R.id.nav_lpg, R.id.nav_mtr, R.id.nav_near_by_bus, 0};
+        for (int screen : screens) {
+            MainActivity activity = startWithData();
+            if (screen != 0) {
+                open(activity, screen);
+            } else {
+                activity.showFragment(RouteDetailFragment.newInstance(8001), true, true);
+                shown(activity);
+            }
+            controller.pause().stop().saveInstanceState(new Bundle()).destroy();
         }
     }
 

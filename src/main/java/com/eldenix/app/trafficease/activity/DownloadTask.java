@@ -2,6 +2,7 @@ package com.eldenix.app.trafficease.activity;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.eldenix.app.trafficease.messages.DownloadFinishedEvent;
 import com.eldenix.app.trafficease.events.EventBus;
@@ -60,7 +61,7 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                 total += count;
                 // publishing the progress....
                 if (fileLength > 0) // only if total length is known
-                    publishProgress((int) (total * 100 / fileLength));
+                    publishProgress((int) (total * 100 / fileLength), 100);
                 output.write(data, 0, count);
             }
             ProgressListener dataImportListener = new ProgressListener() {
@@ -95,7 +96,8 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onProgressUpdate(Integer... progress) {
         super.onProgressUpdate(progress);
-        int totalNumRecord = Integer.parseInt(AppHelper.getPref(activity, "total_record","39000"));
+        // The download gives a percentage with 100 as its whole; the import gives a record count.
+        int totalNumRecord = progress.length > 1 ? progress[1] : Integer.parseInt(AppHelper.getPref(activity, "total_record","39000"));
         if(totalNumRecord == 0)
             totalNumRecord = 39000;
         int percent = progress[0];
@@ -108,7 +110,12 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         activity.progressDialog.dismiss();
-        EventBus.getInstance().post(new DownloadFinishedEvent());
+        // result holds the error of a failed download; null means it finished.
+        if (result != null) {
+            Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
+        } else {
+            EventBus.getInstance().post(new DownloadFinishedEvent());
+        }
 
 
     }

@@ -27,6 +27,7 @@ import com.eldenix.app.trafficease.model.TmRoad;
 import com.eldenix.app.trafficease.model.TmRoute;
 import com.eldenix.app.trafficease.model.TmStop;
 import com.eldenix.app.trafficease.model.TmTaxi;
+import com.eldenix.app.trafficease.query.VersionQuery;
 import com.eldenix.app.trafficease.util.ApiUtil;
 import com.eldenix.app.trafficease.util.ApiUtil.IGetVersion;
 import com.eldenix.app.trafficease.util.AppHelper;
@@ -63,23 +64,25 @@ public class ImportActivity extends AppCompatActivity  {
         try {
             ins = new BufferedInputStream(new FileInputStream(new File(getFilesDir() + "/"+ filename)));
             if (ins != null) {
-                AppHelper.clearDatabase();
-
-                //create a SAX XML parser
-                SAXParserFactory spf = SAXParserFactory.newInstance();
-                spf.setNamespaceAware(true);
-                SAXParser sp = spf.newSAXParser();
-                XMLReader xr = sp.getXMLReader();
-                DataSyncHandler handler = new DataSyncHandler();
-                handler.setProgressListener(progressListener);
-
-                //set the handler to the parser then parse
-                xr.setContentHandler(handler);
-                xr.parse(new InputSource(ins));
-
-                //import data to database
+                // One transaction holds the clearing, the handler's batches and the rest, so a file
+                // that fails to parse or save leaves the old data in place.
                 ActiveAndroid.beginTransaction();
                 try {
+                    AppHelper.clearDatabase();
+
+                    //create a SAX XML parser
+                    SAXParserFactory spf = SAXParserFactory.newInstance();
+                    spf.setNamespaceAware(true);
+                    SAXParser sp = spf.newSAXParser();
+                    XMLReader xr = sp.getXMLReader();
+                    DataSyncHandler handler = new DataSyncHandler();
+                    handler.setProgressListener(progressListener);
+
+                    //set the handler to the parser then parse
+                    xr.setContentHandler(handler);
+                    xr.parse(new InputSource(ins));
+
+                    //import data to database
                     for (TmRoute item : handler.getRoutes()) {
                         item.save();
                     }
@@ -119,11 +122,13 @@ public class ImportActivity extends AppCompatActivity  {
                     }
 
                     ActiveAndroid.setTransactionSuccessful();
+                    AppHelper.putPref(ImportActivity.this, "total_record", handler.getTotalCount()+"");
+                    Log.i("ADS","done init" + handler.getTotalCount());
                 } finally {
                     ActiveAndroid.endTransaction();
                 }
-                AppHelper.putPref(ImportActivity.this, "total_record", handler.getTotalCount()+"");
-                Log.i("ADS","done init" + handler.getTotalCount());
+                // The version counts as installed only once its data is in.
+                AppHelper.putPref(ImportActivity.this, "VER", "" + VersionQuery.findVersion().version);
                 return "";
             } else {
                 return "";

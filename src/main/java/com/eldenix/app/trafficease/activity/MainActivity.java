@@ -234,6 +234,9 @@ public class MainActivity extends ImportActivity implements NavigationView.OnNav
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -39,7 +39,8 @@ class VersionCallback implements Callback {
             activity.progressDialog.setMax(100);
             activity.progressDialog.show();
 
-            AppHelper.putPref(activity.getApplicationContext(), "VER", ""+version.version);
+            // importXml records VER once this version's data is in, so a failed download is
+            // tried again on the next check.
             activity.startDownload(version.zip);
         } else {
             EventBus.getInstance().post(new DownloadFinishedEvent());

@@ -60,6 +60,7 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     public void clearRoutes() {
         routes.clear();
+        originalRoutes.clear();
         notifyDataSetChanged();
     }
 
@@ -73,6 +74,8 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     public void addRoutes(List<ApiResponse> _routes) {
         routes.addAll(_routes);
+        // The unfiltered list gets the rows too, unless it is the shown list itself.
+        if (originalRoutes != routes) originalRoutes.addAll(_routes);
         notifyDataSetChanged();
     }
 
@@ -108,8 +111,9 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
                 ArrayList<ApiResponse> FilteredArrayNames = new ArrayList<>();
-                // The first pass keeps a reference to the current routes list, not a copy, to
-                // serve as the unfiltered list.
+                // addRoutes and clearRoutes keep the unfiltered list in step with the loaded
+                // rows; only when it is empty does a reference to the current routes list, not a
+                // copy, become it.
                 if (originalRoutes.isEmpty()) {
                     originalRoutes = routes;
                 }

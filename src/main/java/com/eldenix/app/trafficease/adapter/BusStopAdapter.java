@@ -61,11 +61,11 @@ public class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
     public void setStops(List<TmStop> inbound, List<TmStop> outbound) {
-        // The lists are stored by reference, not copied. The next setStops or clearStops therefore
-        // clears the lists that were passed in before.
+        // The stops are copied into the adapter's own lists, so clearStops never empties the
+        // caller's lists.
         this.clearStops();
-        inboundStops = inbound;
-        outboundStops = outbound;
+        inboundStops.addAll(inbound);
+        outboundStops.addAll(outbound);
         notifyDataSetChanged();
     }
 
@@ -90,8 +90,8 @@ public class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
         final ItemHolder child = (BusStopAdapter.ItemHolder) holder;
-        // If a row is past the end of a direction, that side's text is blanked and its icon made
-        // INVISIBLE, which keeps the icon's space in the layout.
+        // If a row is past the end of a direction, that side's text is blanked, its icon made
+        // INVISIBLE, which keeps the icon's space in the layout, and its click listener removed.
         if(pos < inboundStops.size()) {
             child.inboundStation.setText(language.equals("CHI") ? inboundStops.get(pos).namec : inboundStops.get(pos).namee);
             child.inBoundView.setOnClickListener(new View.OnClickListener() {
@@ -114,6 +114,7 @@ public class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 child.inboundIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.arrow_blue_mid));
             }
         }else{
+            child.inBoundView.setOnClickListener(null);
             child.inboundStation.setText("");
             child.inboundIcon.setVisibility(View.INVISIBLE);
         }
@@ -135,6 +136,7 @@ public class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 child.outboundIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.arrow_red_mid));
             }
         }else{
+            child.outBoundView.setOnClickListener(null);
             child.outboundStation.setText("");
             child.outboundIcon.setVisibility(View.INVISIBLE);
         }

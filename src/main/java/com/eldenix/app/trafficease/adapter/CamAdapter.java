@@ -52,6 +52,7 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     public void clearItems() {
         items.clear();
+        filteredItems.clear();
         notifyDataSetChanged();
     }
 
@@ -61,10 +62,11 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     /**
      * This appends to the current rows rather than replacing them, so call clearItems first to
-     * reload.
+     * reload. The search source gets the rows too, unless it is the shown list itself.
      */
     public void addItems(List<ApiResponse> listTypes) {
         items.addAll(listTypes);
+        if (filteredItems != items) filteredItems.addAll(listTypes);
         notifyDataSetChanged();
     }
 
@@ -78,8 +80,9 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 FilterResults results = new FilterResults();
                 ArrayList<ApiResponse> FilteredArray = new ArrayList<>();
 
-                // The first search keeps the current list as the source for every later search.
-                // The published results never overwrite that source.
+                // The source holds every loaded row, as addItems and clearItems keep it; only
+                // when it is empty does the current list become it. The published results never
+                // overwrite that source.
                 if (filteredItems.isEmpty()) {
                     filteredItems = items;
                 }

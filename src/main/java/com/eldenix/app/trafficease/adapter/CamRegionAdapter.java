@@ -48,6 +48,7 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void clearItems() {
         items.clear();
+        filteredItems.clear();
         notifyDataSetChanged();
     }
 
@@ -57,6 +58,7 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addItems(List<TmRegion> listTypes) {
         clearItems();
         items.addAll(listTypes);
+        if (filteredItems != items) filteredItems.addAll(listTypes);
         notifyDataSetChanged();
     }
 
@@ -70,8 +72,8 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 FilterResults results = new FilterResults();
                 ArrayList<TmRegion> FilteredArray = new ArrayList<>();
 
-                // The first search keeps the current list as the source for every later search,
-                // and an empty query republishes that source.
+                // The source holds the regions addItems loaded last; only when it is empty does
+                // the current list become it. An empty query republishes that source.
                 if (filteredItems.isEmpty()) {
                     filteredItems = items;
                 }

@@ -54,6 +54,7 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void clearItems() {
         items.clear();
+        filteredItems.clear();
         notifyDataSetChanged();
     }
 
@@ -62,10 +63,12 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * This appends to the current rows, so call clearItems first to reload.
+     * This appends to the current rows, so call clearItems first to reload. The search source
+     * gets the rows too, unless it is the shown list itself.
      */
     public void addItems(List<ApiResponse> listTypes) {
         items.addAll(listTypes);
+        if (filteredItems != items) filteredItems.addAll(listTypes);
         notifyDataSetChanged();
     }
 
@@ -79,8 +82,9 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 FilterResults results = new FilterResults();
                 ArrayList<ApiResponse> FilteredArray = new ArrayList<>();
 
-                // The first search keeps the current list as the source. An empty query
-                // republishes that source as it is, with no extra ad row added.
+                // The source holds every loaded row, as addItems and clearItems keep it; only
+                // when it is empty does the current list become it. An empty query republishes
+                // that source as it is, with no extra ad row added.
                 if (filteredItems.isEmpty()) {
                     filteredItems = items;
                 }

@@ -63,6 +63,7 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void clearItems(){
         this.items.clear();
+        this.allItems.clear();
         notifyDataSetChanged();
     }
 
@@ -71,10 +72,12 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Appends without removing duplicates, so the same route passed twice shows twice.
+     * Appends without removing duplicates, so the same route passed twice shows twice. The
+     * unfiltered list gets the rows too, unless it is the shown list itself.
      */
     public void addItems(List<ApiResponse> items){
         this.items.addAll(items);
+        if(this.allItems!=this.items) this.allItems.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -88,10 +91,9 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 List<ApiResponse> list=new ArrayList<>();
                 // remember the unfiltered list the first time a filter runs
                 if(allItems.isEmpty()){
-                    // This keeps a reference to items, not a copy. Until publishResults swaps in a
-                    // new list, addItems and clearItems also change allItems. If items is empty
-                    // when the first filter runs, allItems stays empty and this check runs again
-                    // next time.
+                    // addItems and clearItems keep allItems in step with the loaded rows, so
+                    // this takes a reference to items only when nothing was loaded. If items is
+                    // empty too, allItems stays empty and this check runs again next time.
                     allItems=items;
                 }
                 if (constraint != null && constraint.length() != 0){

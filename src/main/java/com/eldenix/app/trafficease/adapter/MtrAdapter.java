@@ -58,12 +58,11 @@ public class MtrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         notifyDataSetChanged();}
 
     /**
-     * The old list is emptied before the swap, so a list passed in earlier is cleared. The new
-     * list is kept by reference, not copied.
+     * Copies the stations into the adapter's own list, so the caller's list is never cleared.
      */
     public void setStations(List<TmMtrstop> list) {
         clearStations();
-        this.stations = list;
+        this.stations.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -117,7 +116,7 @@ public class MtrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             itemHolder.inboundIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.arrow_red_mid));
 
         // the next station belongs to another line, so this one ends its line
-        if (position < (stations.size() - 2)  && (stations.get(position).line != stations.get(position+1).line))
+        if (position < (stations.size() - 1)  && (stations.get(position).line != stations.get(position+1).line))
             itemHolder.inboundIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.arrow_red_last));
 
 

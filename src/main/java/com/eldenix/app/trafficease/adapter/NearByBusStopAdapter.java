@@ -58,12 +58,11 @@ public class NearByBusStopAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Keeps a reference to the given list rather than a copy, so its later contents show after the
-     * next notify.
+     * Copies the given stops into the adapter's own list, so the caller's list is never cleared.
      */
     public void setStops(List<TmStop> stops) {
         clear();
-        this.stops = stops;
+        this.stops.addAll(stops);
         notifyDataSetChanged();
     }
 

@@ -50,6 +50,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public void clear() {
         items.clear();
+        filteredItems.clear();
         notifyDataSetChanged();
     }
 
@@ -62,6 +63,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public void addItems(List<ApiResponse> items) {
         this.items.addAll(items);
+        // The search source gets the rows too, unless it is the shown list itself.
+        if (filteredItems != this.items) filteredItems.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -74,8 +77,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 FilterResults results = new FilterResults();
                 ArrayList<ApiResponse> _res = new ArrayList<>();
 
-                // On the first filter run the source becomes the current items list object. Later
-                // runs reuse it, so an empty query gives that same list back.
+                // The source holds every loaded row, as addItems and clear keep it; only when it
+                // is empty does the current items list object become it. An empty query gives
+                // that source list back.
                 if (filteredItems.isEmpty()) {
                     filteredItems = items;
                 }

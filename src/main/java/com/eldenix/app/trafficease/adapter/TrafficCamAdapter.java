@@ -73,10 +73,10 @@ public class TrafficCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void setImages(List<TmImage> _images) {
-        // clear() empties the list held before the swap, which is the list a previous caller
-        // passed in. The new list is then kept as given, not copied.
+        // The images are copied into the adapter's own list, so clear() never empties the
+        // caller's list.
         clear();
-        this.images = _images;
+        this.images.addAll(_images);
         notifyDataSetChanged();
     }
 

@@ -59,6 +59,7 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public void clear() {
         items.clear();
+        allItems.clear();
         notifyDataSetChanged();
     }
 
@@ -67,10 +68,12 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * Appends to whatever list items currently is, including a filter result.
+     * Appends to whatever list items currently is, including a filter result, and to the full
+     * list unless that is the same list.
      */
     public void addItems(List<ApiResponse> _lanmarks) {
         items.addAll(_lanmarks);
+        if (allItems != items) allItems.addAll(_lanmarks);
         notifyDataSetChanged();
     }
 
@@ -83,8 +86,9 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 FilterResults results = new FilterResults();
                 ArrayList<ApiResponse> filtered = new ArrayList<ApiResponse>();
-                // On the first run the current items become the full list. Both fields then refer
-                // to the same list object.
+                // addItems and clear keep the full list in step with the loaded rows. Only when it
+                // is empty do the current items become it, and both fields then refer to the
+                // same list object.
                 if (allItems.isEmpty()) {
                     allItems = items;
                 }

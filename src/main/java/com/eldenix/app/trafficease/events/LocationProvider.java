@@ -46,6 +46,14 @@ public class LocationProvider implements LocationListener {
         }
     }
 
+    /**
+     * Ends the updates and drops the callback; start and requestLocation begin them again.
+     */
+    public void stop() {
+        locationManager.removeUpdates(this);
+        callback = null;
+    }
+
     public void requestLocation(LocationCallback callback) {
         this.callback = callback;
         if (lastLocation != null) {

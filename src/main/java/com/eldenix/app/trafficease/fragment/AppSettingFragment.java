@@ -66,8 +66,8 @@ public class AppSettingFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         bannerAd.destroy();
     }
 

@@ -163,12 +163,14 @@ public class CamDetailFragment extends BaseFragment implements OnMapReadyCallbac
         super.onDestroyView();
         bannerAd.destroy();
         if (mapFragment != null) {
-            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        // The map is ready again on each resume, so the markers of the last time go first.
+        googleMap.clear();
         markers.clear();
         for (TmImage image : images) {
             MarkerOptions markerOptions = new MarkerOptions()

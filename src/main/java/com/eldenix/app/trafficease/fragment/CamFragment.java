@@ -155,8 +155,8 @@ public class CamFragment extends BaseFragment implements AdapterView.OnItemSelec
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (null != nativeAd) {
             nativeAd.destroy();
         }

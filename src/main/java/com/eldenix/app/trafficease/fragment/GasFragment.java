@@ -117,7 +117,7 @@ public class GasFragment extends BaseFragment implements GoogleMap.OnInfoWindowC
         // The map lives in the activity's fragment manager rather than a child manager, so it has
         // to be removed explicitly when this view goes away.
         if (mapFragment != null)
-            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -134,6 +134,8 @@ public class GasFragment extends BaseFragment implements GoogleMap.OnInfoWindowC
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        // The map is ready again on each resume, so the markers of the last time go first.
+        googleMap.clear();
 
         // gasStations is set in onCreateView, which runs before onResume requests the map.
         for (TmGas gas : gasStations) {
@@ -173,6 +175,8 @@ public class GasFragment extends BaseFragment implements GoogleMap.OnInfoWindowC
         EventBus.getInstance().unregister(this);
         super.onPause();
         mapFragment.onPause();
+        // Updates stop while the screen is away; onMapReady starts them again on resume.
+        LocationProvider.getInstance(getActivity()).stop();
     }
 
     @Override

@@ -114,11 +114,12 @@ public class LpgFragment extends BaseFragment implements GoogleMap.OnInfoWindowC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        bannerAd.destroy();
 
         // The map lives in the activity's fragment manager rather than a child manager, so it has
         // to be removed explicitly when this view goes away.
         if (mapFragment != null)
-            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -135,6 +136,8 @@ public class LpgFragment extends BaseFragment implements GoogleMap.OnInfoWindowC
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        // The map is ready again on each resume, so the markers of the last time go first.
+        googleMap.clear();
 
         // lpgStations is set in onCreateView, which runs before onResume requests the map.
         for (TmLgp lgp : lpgStations) {
@@ -174,7 +177,8 @@ public class LpgFragment extends BaseFragment implements GoogleMap.OnInfoWindowC
         EventBus.getInstance().unregister(this);
         super.onPause();
         mapFragment.onPause();
-        bannerAd.destroy();
+        // Updates stop while the screen is away; onMapReady starts them again on resume.
+        LocationProvider.getInstance(getActivity()).stop();
 
     }
 

@@ -148,7 +148,9 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 		// the default.
 		language = AppHelper.getPref(getActivity(), "LANG", "CHI");
 		layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        stopListView.addItemDecoration(new DividerItemDecoration(getActivity(), 1) );
+        // A reused view keeps its divider.
+        if (stopListView.getItemDecorationCount() == 0)
+            stopListView.addItemDecoration(new DividerItemDecoration(getActivity(), 1) );
 		stopListView.setLayoutManager(layoutManager);
 		stopListView.setAdapter(adapter);
 
@@ -192,7 +194,7 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
         if (mapFragment != null) {
             // The map fragment was added to the activity's fragment manager in onResume, so it is
             // removed there too.
-            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
     }
 
@@ -290,7 +292,10 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 
 	@Override
 	public void onMapReady(GoogleMap googleMap) {
-        // Markers are appended in stop order, keeping marker and row indexes aligned.
+        // The map is ready again on each resume, and the spinner may have drawn the markers
+        // already; they are rebuilt in stop order, keeping marker and row indexes aligned.
+        googleMap.clear();
+        markers.clear();
         for (TmMtrstop stop : stops) {
             MarkerOptions options = new MarkerOptions()
                     .snippet(getResources().getString(R.string.click_for_street_view))

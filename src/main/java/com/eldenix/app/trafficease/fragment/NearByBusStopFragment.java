@@ -125,7 +125,7 @@ public class NearByBusStopFragment extends BaseFragment implements GoogleMap.OnI
         super.onDestroyView();
         bannerAd.destroy();
         if (mapFragment != null) {
-            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
     }
 
@@ -192,6 +192,8 @@ public class NearByBusStopFragment extends BaseFragment implements GoogleMap.OnI
     public void onPause() {
         super.onPause();
         mapFragment.onPause();
+        // Updates stop while the screen is away; onMapReady starts them again on resume.
+        LocationProvider.getInstance(getActivity()).stop();
     }
 
     @Override

@@ -95,8 +95,8 @@ public class NewsDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         bannerAd.destroy();
     }
 

@@ -195,9 +195,9 @@ public class NewsFragment extends BaseFragment implements SearchListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // nativeAd is null if onCreateView never ran.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The native ad is made with each view, so it goes with the view.
         if (null != nativeAd) {
             nativeAd.destroy();
         }

@@ -114,7 +114,7 @@ public class ParkingFragment extends BaseFragment implements GoogleMap.OnInfoWin
         if (mapFragment != null) {
             // The map fragment lives in the activity's fragment manager, not this fragment's, so
             // it is removed there.
-            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
 
     }
@@ -132,6 +132,8 @@ public class ParkingFragment extends BaseFragment implements GoogleMap.OnInfoWin
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        // The map is ready again on each resume, so the markers of the last time go first.
+        googleMap.clear();
         for (TmPos stop : parkingList) {
             MarkerOptions marker = new MarkerOptions().snippet(getResources().getString(R.string.click_for_street_view)).position(new LatLng(stop.lat, stop.lon)).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_parking)).title((language.equals("CHI") ? stop.nameCh : stop.nameEn));
             mapFragment.getMap().addMarker(marker);
@@ -162,6 +164,8 @@ public class ParkingFragment extends BaseFragment implements GoogleMap.OnInfoWin
         EventBus.getInstance().unregister(this);
         super.onPause();
         mapFragment.onPause();
+        // Updates stop while the screen is away; onMapReady starts them again on resume.
+        LocationProvider.getInstance(getActivity()).stop();
     }
 
     @Override

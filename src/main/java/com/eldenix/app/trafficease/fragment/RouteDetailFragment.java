@@ -110,7 +110,8 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
 
     @Override
     public void onRangeSelected(int direction, final int index) {
-        if (direction == AppConstants.STATE_ON) {
+        // Before the map is ready there are no markers to move to.
+        if (direction == AppConstants.STATE_ON && index < forwardMarkers.size()) {
             // The camera moves over 200 ms to zoom 15. The info window opens only when the
             // animation finishes; a cancelled move shows nothing.
             mapFragment.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(
@@ -126,7 +127,7 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
                         }
                     }
             );
-        } else if (direction == AppConstants.STATE_OFF) {
+        } else if (direction == AppConstants.STATE_OFF && index < backwardMarkers.size()) {
             mapFragment.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(
                     backwardMarkers.get(index).getPosition(), 15), 200, new GoogleMap.CancelableCallback() {
                         @Override
@@ -176,7 +177,7 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
 
         }
         // Binding, the banner and the map setup below run on every onCreateView, including when
-        // rootView is reused.
+        // rootView is reused; onDestroyView releases the banner.
         ButterKnife.bind(this, rootView);
         bannerAd = new FlurryAdBanner(getActivity(), bannerHolder, nativeAdSpaceName);
         bannerAd.setListener(this);
@@ -197,7 +198,9 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
         lastUpdate.setText(getResources().getString(R.string.last_update, route.updated));
 
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        stopListView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        // A reused view keeps its divider.
+        if (stopListView.getItemDecorationCount() == 0)
+            stopListView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         stopListView.setLayoutManager(layoutManager);
         stopListView.setAdapter(stopAdapter);
         bus_no.setText(language.equals("CHI") ? route.namec : route.namee);
@@ -234,19 +237,14 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The banner is destroyed only with the fragment, not with its view.
-        bannerAd.destroy();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner is made with each view, so it goes with the view.
+        bannerAd.destroy();
         // The map fragment belongs to the activity's fragment manager, so it has to be removed
         // there when this view is destroyed.
         if (mapFragment != null) {
-            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
     }
 
@@ -263,8 +261,9 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Forward stops get blue markers and backward stops red. Each list is filled anew in stop
-        // order to keep the index match with the stop lists.
+        // Forward stops get blue markers and backward stops red. The map and each list are filled
+        // anew in stop order to keep the index match with the stop lists.
+        googleMap.clear();
         forwardMarkers.clear();
         backwardMarkers.clear();
         for (TmStop stop : forwardStops) {

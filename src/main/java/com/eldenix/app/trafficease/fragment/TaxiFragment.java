@@ -105,9 +105,10 @@ public class TaxiFragment extends BaseFragment implements GoogleMap.OnInfoWindow
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        bannerAd.destroy();
 
         if (mapFragment != null) {
-            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
         }
     }
 
@@ -123,6 +124,8 @@ public class TaxiFragment extends BaseFragment implements GoogleMap.OnInfoWindow
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        // The map is ready again on each resume, so the markers of the last time go first.
+        googleMap.clear();
 
         // The markers are not kept, so onMarkerClick cannot tell the stations apart.
         for (TmTaxi taxi : taxis) {
@@ -160,7 +163,8 @@ public class TaxiFragment extends BaseFragment implements GoogleMap.OnInfoWindow
         EventBus.getInstance().unregister(this);
         super.onPause();
         mapFragment.onPause();
-        bannerAd.destroy();
+        // Updates stop while the screen is away; onMapReady starts them again on resume.
+        LocationProvider.getInstance(getActivity()).stop();
     }
 
     @Override

@@ -92,9 +92,9 @@ public class WebFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The banner is released when the fragment is destroyed, not when its view is.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner is released with the view it was built for.
         bannerAd.destroy();
     }
 

@@ -21,7 +21,10 @@ import com.eldenix.app.trafficease.R;
 import com.eldenix.app.trafficease.TestSupport;
 import com.eldenix.app.trafficease.activity.MainActivity;
 import com.eldenix.app.trafficease.activity.StreetViewActivity;
+import com.eldenix.app.trafficease.adapter.NearByBusStopAdapter;
 import com.eldenix.app.trafficease.model.TmLgp;
+import com.eldenix.app.trafficease.model.TmStop;
+import com.eldenix.app.trafficease.query.StopQuery;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
@@ -101,6 +104,13 @@ public class NearByBusStopFragmentTest {
         assertEquals("交易廣場巴士總站", markers.get(1).getTitle());
         assertEquals(22.2836, markers.get(1).getPosition().latitude, 1e-9);
         assertEquals(114.1587, markers.get(1).getPosition().longitude, 1e-9);
+
+        // Handed the same list again, the list keeps its stops.
+        NearByBusStopAdapter adapter = (NearByBusStopAdapter) list.getAdapter();
+        List<TmStop> stops = StopQuery.findByRouteAndSeq(1002, 1);
+        adapter.setStops(stops);
+        adapter.setStops(stops);
+        assertEquals(2, adapter.getItemCount());
     }
 
     @Test
