@@ -181,7 +181,7 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             final ItemHolder itemHolder = (ItemHolder) holder;
             // The listener is set again on every bind, so a recycled holder reports the eid of the
             // route it now shows.
-            itemHolder.setListener(new CamItemClickListener() {
+            itemHolder.setListener(new BusItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position, int item, String s, String e) {
                     listener.onSelect(mStop.eid);
@@ -236,10 +236,10 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     }
 
     /**
-     * Route row. A click is passed to the CamItemClickListener that onBindViewHolder sets.
+     * Route row. A click is passed to the BusItemClickListener that onBindViewHolder sets.
      */
     public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private CamItemClickListener listener;
+        private BusItemClickListener listener;
         @BindView(R.id.bus_logo)
         ImageView bus_logo;
         @BindView(R.id.startName)
@@ -267,7 +267,7 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             this.listener.onItemClick(v, getPosition(), 1, startCode,endCode);
         }
 
-        public void setListener(CamItemClickListener listener) {
+        public void setListener(BusItemClickListener listener) {
             this.listener = listener;
         }
     }

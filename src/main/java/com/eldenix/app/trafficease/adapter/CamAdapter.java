@@ -36,11 +36,11 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     private LayoutInflater inflater;
     private String language;
     private DrawableRequestBuilder<String> imageLoader;
-    FerrySelectListener clickListener;
+    CamSelectListener clickListener;
     private CardView adCard;
     private boolean adAttached = false;
 
-    public CamAdapter(Context context, DrawableRequestBuilder<String> imageLoader, FerrySelectListener callback) {
+    public CamAdapter(Context context, DrawableRequestBuilder<String> imageLoader, CamSelectListener callback) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;
@@ -171,7 +171,7 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             ItemHolder holder = (ItemHolder) baseHolder;
             // The road is captured at each bind, so a recycled holder always reports the road it
             // currently shows.
-            holder.setClickListener(new FerryItemClickListener() {
+            holder.setClickListener(new CamItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos, int x, String key, String name) {
                     clickListener.onSelect(tram.key);
@@ -225,7 +225,7 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         TextView startName;
 
 
-        private FerryItemClickListener clickListener;
+        private CamItemClickListener clickListener;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -233,7 +233,7 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             itemView.setOnClickListener(this);
         }
 
-        public void setClickListener(FerryItemClickListener itemClickListener) {
+        public void setClickListener(CamItemClickListener itemClickListener) {
             this.clickListener = itemClickListener;
         }
 

@@ -32,10 +32,10 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private LayoutInflater inflater;
     private String language;
     private DrawableRequestBuilder<String> imageLoader;
-    CamSelectListener clickListener;
+    CamRegionSelectListener clickListener;
 
 
-    public CamRegionAdapter(Context context, DrawableRequestBuilder<String> imageLoader, CamSelectListener callback) {
+    public CamRegionAdapter(Context context, DrawableRequestBuilder<String> imageLoader, CamRegionSelectListener callback) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;
@@ -134,7 +134,7 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
 
         ItemHolder holder = (ItemHolder) baseHolder;
-        holder.setClickListener(new MiniBusItemClickListener() {
+        holder.setClickListener(new CamRegionItemClickListener() {
             @Override
             public void onItemClick(View v, int pos, int x, String key, String name) {
                 // The key is looked up by position when the click happens, so it comes from
@@ -171,7 +171,7 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView startName;
 
 
-        private MiniBusItemClickListener clickListener;
+        private CamRegionItemClickListener clickListener;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -179,7 +179,7 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(this);
         }
 
-        public void setClickListener(MiniBusItemClickListener itemClickListener) {
+        public void setClickListener(CamRegionItemClickListener itemClickListener) {
             this.clickListener = itemClickListener;
         }
 

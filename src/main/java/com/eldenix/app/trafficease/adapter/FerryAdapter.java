@@ -38,11 +38,11 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private LayoutInflater inflater;
     private String language;
     private DrawableRequestBuilder<String> imageLoader;
-    MiniBusSelectListener clickListener;
+    FerrySelectListener clickListener;
     CardView adCard;
     private boolean adAttached = false;
 
-    public FerryAdapter(Context context, DrawableRequestBuilder<String> imageLoader, MiniBusSelectListener callback) {
+    public FerryAdapter(Context context, DrawableRequestBuilder<String> imageLoader, FerrySelectListener callback) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;
@@ -163,7 +163,7 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (items.get(position).code == 5431) {
             final TmRoute route = (TmRoute) items.get(position).data;
             ItemHolder holder = (ItemHolder) baseHolder;
-            holder.setClickListener(new NewsItemClickListener() {
+            holder.setClickListener(new FerryItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos, int x, String key, String name) {
                     // The route is captured at each bind, so a recycled holder reports the eid of
@@ -244,7 +244,7 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @BindView(R.id.priceText)
         TextView priceText;
 
-        private NewsItemClickListener clickListener;
+        private FerryItemClickListener clickListener;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -252,7 +252,7 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView.setOnClickListener(this);
         }
 
-        public void setClickListener(NewsItemClickListener itemClickListener) {
+        public void setClickListener(FerryItemClickListener itemClickListener) {
             this.clickListener = itemClickListener;
         }
 

@@ -31,7 +31,7 @@ import java.util.List;
 public class FerryStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     private Context context;
-    NewsSelectListener listener;
+    FerryStopSelectListener listener;
     private LayoutInflater inflater;
     private String language;
     ArrayList<TmStop> stops=new ArrayList<>();
@@ -48,7 +48,7 @@ public class FerryStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return i;
     }
 
-    public FerryStopAdapter(Context context, DrawableRequestBuilder<String> imageRequest,NewsSelectListener listener){
+    public FerryStopAdapter(Context context, DrawableRequestBuilder<String> imageRequest,FerryStopSelectListener listener){
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.imageRequest = imageRequest;
@@ -121,7 +121,7 @@ public class FerryStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ItemHolder itemHolder = (ItemHolder) holder;
             // The listener is set again on every bind so a recycled holder reports stops from the
             // current list. The position is looked up in stops when the click happens.
-            itemHolder.setListener(new TramItemClickListener() {
+            itemHolder.setListener(new FerryStopItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, int ItemView, String extras1, String extras2) {
                     listener.onSelect(stops.get(position).rid);
@@ -163,9 +163,9 @@ public class FerryStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @BindView(R.id.priceText)
         TextView priceText;
 
-        private TramItemClickListener listener;
+        private FerryStopItemClickListener listener;
         String extra1,extra2;
-        public void setListener(TramItemClickListener listener) {
+        public void setListener(FerryStopItemClickListener listener) {
             this.listener = listener;
         }
 

@@ -33,7 +33,7 @@ import java.util.List;
 public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     private Context context;
-    ParkSelectListener listener;
+    MiniBusSelectListener listener;
     private LayoutInflater inflater;
     private String language;
     ArrayList<ApiResponse> items =new ArrayList<>();
@@ -52,7 +52,7 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return i;
     }
 
-    public MiniBusAdapter(Context context, DrawableRequestBuilder<String> imageRequest,ParkSelectListener listener){
+    public MiniBusAdapter(Context context, DrawableRequestBuilder<String> imageRequest,MiniBusSelectListener listener){
         this.context = context;
 
         this.inflater = LayoutInflater.from(context);
@@ -157,7 +157,7 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       if(items.get(position).code==5431){
           TmRoute route = (TmRoute) items.get(position).data;
           MiniBusAdapter.ItemHolder itemHolder = (MiniBusAdapter.ItemHolder) holder;
-          itemHolder.setListener(new ParkItemClickListener() {
+          itemHolder.setListener(new MiniBusItemClickListener() {
               @Override
               public void onItemClick(View view, int position, int itemView, String extras1, String extras2) {
                   // The route is captured from this bind, so the click selects its eid whatever
@@ -224,9 +224,9 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @BindView(R.id.priceText)
         TextView priceText;
 
-        private ParkItemClickListener listener;
+        private MiniBusItemClickListener listener;
         String extra1,extra2;
-        public void setListener(ParkItemClickListener listener) {
+        public void setListener(MiniBusItemClickListener listener) {
             this.listener = listener;
         }
 

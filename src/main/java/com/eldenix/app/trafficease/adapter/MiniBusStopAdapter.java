@@ -36,12 +36,12 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private DrawableRequestBuilder<String> imageLoader;
     private String language;
 
-    AlertSelectListener listener;
+    MiniBusStopSelectListener listener;
     /**
      * Language is read once here. Any stored value other than "CHI" shows English names, and rows
      * keep that choice for the adapter's lifetime.
      */
-    public MiniBusStopAdapter(Context context, DrawableRequestBuilder<String> imageLoader, AlertSelectListener  clicklistener){
+    public MiniBusStopAdapter(Context context, DrawableRequestBuilder<String> imageLoader, MiniBusStopSelectListener  clicklistener){
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.imageLoader = imageLoader;
@@ -134,7 +134,7 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final ItemHolder  itemHolder = (ItemHolder) holder;
         // The listener is replaced on every bind. It reads the position at click time, so it picks
         // the stop now in that row.
-        itemHolder.setListener(new AlertItemClickListener() {
+        itemHolder.setListener(new MiniBusStopItemClickListener() {
             @Override
             public void onItemClick(View v, int pos, int loc, String majorVersion, String minorVersion) {
                 listener.onSelect(stops.get(pos).rid);
@@ -215,7 +215,7 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String routeKey;
         String stopKey;
 
-        private AlertItemClickListener listener;
+        private MiniBusStopItemClickListener listener;
         public ItemHolder(View itemView) {
 
 
@@ -225,7 +225,7 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         }
 
-        public void setListener(AlertItemClickListener listener) {
+        public void setListener(MiniBusStopItemClickListener listener) {
             this.listener = listener;
         }
         @Override

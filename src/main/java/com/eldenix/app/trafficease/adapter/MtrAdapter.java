@@ -37,8 +37,8 @@ public class MtrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private int selectedPosition = -1;
     private int selectedMode;
 
-    FerryRangeListener listener;
-    public MtrAdapter(Context context,FerryRangeListener clicklistener){
+    MtrRangeListener listener;
+    public MtrAdapter(Context context,MtrRangeListener clicklistener){
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.language=AppHelper.getPref(context, "LANG", "CHI");

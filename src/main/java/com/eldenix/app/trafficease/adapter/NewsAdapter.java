@@ -34,13 +34,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private Context context;
     ArrayList<ApiResponse> items = new ArrayList<>();
     private DrawableRequestBuilder<String> requestBuilder;
-    SearchListener listener;
+    NewsSelectListener listener;
     private String language;
     ArrayList<ApiResponse> filteredItems = new ArrayList<>();
     private CardView adsCard;
     private boolean adsAdded = false;
 
-    public NewsAdapter(Context context, DrawableRequestBuilder<String> requestBuilder, SearchListener listener) {
+    public NewsAdapter(Context context, DrawableRequestBuilder<String> requestBuilder, NewsSelectListener listener) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.requestBuilder = requestBuilder;
@@ -168,13 +168,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ((ItemHolder) holder).subject.setText(notification.subject);
             }
             ((ItemHolder) holder).datetimeText.setText(AppHelper.formatDate(notification.scheduleTs));
-            ((ItemHolder) holder).setClickListener(new NewsItemClickListener2() {
+            ((ItemHolder) holder).setClickListener(new NewsItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos, int itemCode, String link, String title) {
 
-                    // A tap passes only the notification id, as a string, to onQueryChanged. pos,
+                    // A tap passes only the notification id, as a string, to onSelect. pos,
                     // link and title go unused here.
-                    listener.onQueryChanged(notification.id + "");
+                    listener.onSelect(notification.id + "");
 
                 }
             });
@@ -227,7 +227,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         String link;
         String title;
-        private NewsItemClickListener2 clickListener;
+        private NewsItemClickListener clickListener;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -235,7 +235,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             itemView.setOnClickListener(this);
         }
 
-        public void setClickListener(NewsItemClickListener2 itemClickListener) {
+        public void setClickListener(NewsItemClickListener itemClickListener) {
             this.clickListener = itemClickListener;
         }
 

@@ -35,10 +35,10 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private LayoutInflater inflater;
     private Context context;
     private DrawableRequestBuilder<String> imageLoader;
-    ArrivalSelectListener listener;
+    StopSelectListener listener;
     private String language;
 
-    public StopAdapter(Context context, DrawableRequestBuilder<String> imageLoader, ArrivalSelectListener listener) {
+    public StopAdapter(Context context, DrawableRequestBuilder<String> imageLoader, StopSelectListener listener) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.imageLoader = imageLoader;
@@ -119,7 +119,7 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         ItemHolder cellHolder = (ItemHolder) holder;
         // The listener is set again on every bind because holders are reused for other stops.
         cellHolder.setClickListener
-                (new TramStopItemClickListener() {
+                (new StopItemClickListener() {
                              public void onItemClick(View view, int i, int viewType, String extra1, String extra2) {
 
                                  // i is the position the holder reports at click time, so the rid
@@ -198,7 +198,7 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         String extra1;
         String extra2;
-        private TramStopItemClickListener clickListener;
+        private StopItemClickListener clickListener;
         final StopAdapter adapter;
 
         public ItemHolder(StopAdapter adapter, View itemView) {
@@ -209,7 +209,7 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         }
 
-        public void setClickListener(TramStopItemClickListener itemClickListener) {
+        public void setClickListener(StopItemClickListener itemClickListener) {
             this.clickListener = itemClickListener;
         }
 

@@ -5,6 +5,4 @@ package com.eldenix.app.trafficease.adapter;
  */
 public interface StopSelectListener {
     void onSelect(int position);
-
-
 }

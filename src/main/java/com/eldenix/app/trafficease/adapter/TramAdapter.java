@@ -38,7 +38,7 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * run.
      */
     ArrayList<ApiResponse> allItems = new ArrayList<ApiResponse>();
-    StopSelectListener listener;
+    TramSelectListener listener;
     private String language;
     private LayoutInflater inflater;
     private Context context;
@@ -49,7 +49,7 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     CardView adView;
 
-    public TramAdapter(Context context, DrawableRequestBuilder<String> imageLoader, StopSelectListener listener) {
+    public TramAdapter(Context context, DrawableRequestBuilder<String> imageLoader, TramSelectListener listener) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.imageLoader = imageLoader;
@@ -169,7 +169,7 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             ItemHolder cellHolder = (ItemHolder) holder;
             cellHolder.setClickListener
-                    (new BusItemClickListener() {
+                    (new TramItemClickListener() {
                                  public void onItemClick(View view, int i, int viewType, String extra1, String extra2) {
 
                                      // type is captured per bind, so a tap reports the eid of the
@@ -239,7 +239,7 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         @BindView(R.id.priceText)
         TextView priceText;
 
-        private BusItemClickListener clickListener;
+        private TramItemClickListener clickListener;
 
         final TramAdapter adapter;
 
@@ -252,7 +252,7 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
 
 
-        public void setClickListener(BusItemClickListener itemClickListener) {
+        public void setClickListener(TramItemClickListener itemClickListener) {
             this.clickListener = itemClickListener;
         }
 

@@ -125,7 +125,7 @@ public class TramStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ItemHolder itemHolder = (ItemHolder) holder;
         // The position the holder reports at click time picks the stop, not the one bound here.
         // The listener reports the stop's rid rather than the position.
-        itemHolder.setClickListener(new TramStopClickListener() {
+        itemHolder.setClickListener(new TramStopItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int no, String eid, String type) {
                 routeListener.onSelect(stops.get(position).rid);
@@ -165,7 +165,7 @@ public class TramStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * These are not set in this class, so clicks pass whatever they hold as eid and type.
          */
         String firstText, secondText;
-        private TramStopClickListener clickListener;
+        private TramStopItemClickListener clickListener;
         public ItemHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -174,7 +174,7 @@ public class TramStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
-        public void setClickListener(TramStopClickListener itemClickListener) {
+        public void setClickListener(TramStopItemClickListener itemClickListener) {
             this.clickListener = itemClickListener;
         }
 

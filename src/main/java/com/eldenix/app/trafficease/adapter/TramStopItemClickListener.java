@@ -3,7 +3,7 @@ package com.eldenix.app.trafficease.adapter;
 import android.view.View;
 
 /**
- * Cell click callback with the view, its position, then no, eid and type.
+ * TramStopAdapter passes the holder's position, 1 as no, and its two text fields.
  */
 public interface TramStopItemClickListener {
     void onItemClick(View view, int position, int no, String eid, String type);

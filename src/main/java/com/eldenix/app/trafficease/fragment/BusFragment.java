@@ -2,7 +2,7 @@ package com.eldenix.app.trafficease.fragment;
 
 import android.os.Bundle;
 
-import com.eldenix.app.trafficease.adapter.ArrivalSelectListener;
+import com.eldenix.app.trafficease.adapter.StopSelectListener;
 import com.eldenix.app.trafficease.adapter.BusAdapter;
 import com.eldenix.app.trafficease.adapter.BusSelectListener;
 import com.eldenix.app.trafficease.adapter.StopAdapter;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Bus routes and the stop search.
  */
-public class BusFragment extends RouteListFragment implements BusSelectListener, ArrivalSelectListener {
+public class BusFragment extends RouteListFragment implements BusSelectListener, StopSelectListener {
 
     public static BusFragment newInstance() {
         BusFragment fragment = new BusFragment();

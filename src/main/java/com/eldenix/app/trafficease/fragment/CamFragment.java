@@ -27,8 +27,8 @@ import com.eldenix.app.trafficease.R;
 import com.eldenix.app.trafficease.activity.MainActivity;
 import com.eldenix.app.trafficease.adapter.CamAdapter;
 import com.eldenix.app.trafficease.adapter.CamRegionAdapter;
+import com.eldenix.app.trafficease.adapter.CamRegionSelectListener;
 import com.eldenix.app.trafficease.adapter.CamSelectListener;
-import com.eldenix.app.trafficease.adapter.FerrySelectListener;
 import com.eldenix.app.trafficease.model.ApiResponse;
 import com.eldenix.app.trafficease.model.TmRoad;
 import com.eldenix.app.trafficease.query.RegionQuery;
@@ -71,13 +71,13 @@ public class CamFragment extends BaseFragment implements AdapterView.OnItemSelec
             try {
                 imageRequest = Glide.with(this).from(String.class).centerCrop();
                 rootView = inflater.inflate(R.layout.fragment_cam, container, false);
-                roadAdapter = new CamAdapter(getActivity(), imageRequest, new FerrySelectListener() {
+                roadAdapter = new CamAdapter(getActivity(), imageRequest, new CamSelectListener() {
                     @Override
                     public void onSelect(int key) {
                         replaceFragment(CamDetailFragment.newInstance(key, false), true, true);
                     }
                 });
-                regionAdapter = new CamRegionAdapter(getActivity(), imageRequest, new CamSelectListener() {
+                regionAdapter = new CamRegionAdapter(getActivity(), imageRequest, new CamRegionSelectListener() {
                     @Override
                     public void onSelect(int key) {
                         replaceFragment(CamDetailFragment.newInstance(key, true), true, true);

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.eldenix.app.trafficease.adapter.FerryAdapter;
 import com.eldenix.app.trafficease.adapter.FerryStopAdapter;
-import com.eldenix.app.trafficease.adapter.MiniBusSelectListener;
-import com.eldenix.app.trafficease.adapter.NewsSelectListener;
+import com.eldenix.app.trafficease.adapter.FerrySelectListener;
+import com.eldenix.app.trafficease.adapter.FerryStopSelectListener;
 import com.eldenix.app.trafficease.model.ApiResponse;
 import com.eldenix.app.trafficease.util.AppConstants;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Ferry routes and the stop search.
  */
-public class FerryFragment extends RouteListFragment implements MiniBusSelectListener, NewsSelectListener {
+public class FerryFragment extends RouteListFragment implements FerrySelectListener, FerryStopSelectListener {
 
     public static FerryFragment newInstance() {
         FerryFragment fragment = new FerryFragment();

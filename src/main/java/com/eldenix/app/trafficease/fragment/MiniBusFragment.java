@@ -2,10 +2,10 @@ package com.eldenix.app.trafficease.fragment;
 
 import android.os.Bundle;
 
-import com.eldenix.app.trafficease.adapter.AlertSelectListener;
+import com.eldenix.app.trafficease.adapter.MiniBusStopSelectListener;
 import com.eldenix.app.trafficease.adapter.MiniBusAdapter;
 import com.eldenix.app.trafficease.adapter.MiniBusStopAdapter;
-import com.eldenix.app.trafficease.adapter.ParkSelectListener;
+import com.eldenix.app.trafficease.adapter.MiniBusSelectListener;
 import com.eldenix.app.trafficease.model.ApiResponse;
 import com.eldenix.app.trafficease.util.AppConstants;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Minibus routes and the stop search.
  */
-public class MiniBusFragment extends RouteListFragment implements ParkSelectListener, AlertSelectListener {
+public class MiniBusFragment extends RouteListFragment implements MiniBusSelectListener, MiniBusStopSelectListener {
 
     public static MiniBusFragment newInstance() {
         MiniBusFragment fragment = new MiniBusFragment();

@@ -37,7 +37,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.eldenix.app.trafficease.R;
 import com.eldenix.app.trafficease.activity.MainActivity;
 import com.eldenix.app.trafficease.activity.StreetViewActivity;
-import com.eldenix.app.trafficease.adapter.FerryRangeListener;
+import com.eldenix.app.trafficease.adapter.MtrRangeListener;
 import com.eldenix.app.trafficease.adapter.MtrAdapter;
 import com.eldenix.app.trafficease.model.TmMtrline;
 import com.eldenix.app.trafficease.model.TmMtrstop;
@@ -52,7 +52,7 @@ import java.util.List;
 
 public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelectedListener,
 		GoogleMap.OnInfoWindowClickListener,
-		GoogleMap.OnMarkerClickListener, OnMapReadyCallback, FerryRangeListener {
+		GoogleMap.OnMarkerClickListener, OnMapReadyCallback, MtrRangeListener {
 
 	@BindView(R.id.mapHolder)		View mapHolder;
 	@BindView(R.id.spinner)			Spinner spinner;

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.eldenix.app.trafficease.R;
 import com.eldenix.app.trafficease.activity.MainActivity;
 import com.eldenix.app.trafficease.adapter.NewsAdapter;
-import com.eldenix.app.trafficease.adapter.SearchListener;
+import com.eldenix.app.trafficease.adapter.NewsSelectListener;
 import com.eldenix.app.trafficease.events.EventBus;
 import com.eldenix.app.trafficease.model.ApiResponse;
 import com.eldenix.app.trafficease.model.Notification;
@@ -44,7 +44,7 @@ import retrofit.client.Response;
  * Traffic news list with one native ad card placed among the rows. News reloads on every resume
  * and on each swipe-to-refresh.
  */
-public class NewsFragment extends BaseFragment implements SearchListener {
+public class NewsFragment extends BaseFragment implements NewsSelectListener {
 
     private View rootView;
 
@@ -144,8 +144,8 @@ public class NewsFragment extends BaseFragment implements SearchListener {
     }
 
     @Override
-    public void onQueryChanged(String query) {
-        replaceFragment(NewsDetailFragment.newInstance(query), true, true);
+    public void onSelect(String id) {
+        replaceFragment(NewsDetailFragment.newInstance(id), true, true);
     }
 
     @Override

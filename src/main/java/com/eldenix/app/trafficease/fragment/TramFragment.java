@@ -3,7 +3,7 @@ package com.eldenix.app.trafficease.fragment;
 import android.os.Bundle;
 
 import com.eldenix.app.trafficease.adapter.RouteSelectListener;
-import com.eldenix.app.trafficease.adapter.StopSelectListener;
+import com.eldenix.app.trafficease.adapter.TramSelectListener;
 import com.eldenix.app.trafficease.adapter.TramAdapter;
 import com.eldenix.app.trafficease.adapter.TramStopAdapter;
 import com.eldenix.app.trafficease.model.ApiResponse;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Tram routes and the stop search.
  */
-public class TramFragment extends RouteListFragment implements StopSelectListener, RouteSelectListener {
+public class TramFragment extends RouteListFragment implements TramSelectListener, RouteSelectListener {
 
     public static TramFragment newInstance() {
         TramFragment fragment = new TramFragment();

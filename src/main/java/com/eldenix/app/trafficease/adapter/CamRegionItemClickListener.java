@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Cell click callback with the view, its position, then no, eid and type.
  */
-public interface NewsItemClickListener2 {
+public interface CamRegionItemClickListener {
     void onItemClick(View view, int position, int no, String eid, String type);
 }

@@ -3,6 +3,6 @@ package com.eldenix.app.trafficease.adapter;
 /**
  * Reports a chosen span by its start and end positions.
  */
-public interface FerryRangeListener {
+public interface MtrRangeListener {
     void onRangeSelected(int start, int end);
 }

@@ -3,8 +3,8 @@ package com.eldenix.app.trafficease.adapter;
 import android.view.View;
 
 /**
- * TramStopAdapter passes the holder's position, 1 as no, and its two text fields.
+ * Cell click callback with the view, its position, then no, eid and type.
  */
-public interface TramStopClickListener {
+public interface FerryStopItemClickListener {
     void onItemClick(View view, int position, int no, String eid, String type);
 }

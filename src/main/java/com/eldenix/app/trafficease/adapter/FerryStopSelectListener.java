@@ -3,6 +3,6 @@ package com.eldenix.app.trafficease.adapter;
 /**
  * Notified with the position of the item the user picked.
  */
-public interface AlertSelectListener {
+public interface FerryStopSelectListener {
     void onSelect(int position);
 }

@@ -3,6 +3,8 @@ package com.eldenix.app.trafficease.adapter;
 /**
  * Notified with the position of the item the user picked.
  */
-public interface ArrivalSelectListener {
+public interface TramSelectListener {
     void onSelect(int position);
+
+
 }

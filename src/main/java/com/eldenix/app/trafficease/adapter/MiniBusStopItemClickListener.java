@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Cell click callback with the view, its position, then no, eid and type.
  */
-public interface AlertItemClickListener {
+public interface MiniBusStopItemClickListener {
     void onItemClick(View view, int position, int no, String eid, String type);
 }
