@@ -118,7 +118,7 @@ public class RouteDetailTest {
         activity.showFragment(RouteDetailFragment.newInstance(8001), true, true);
         activity.getSupportFragmentManager().executePendingTransactions();
         ((RouteDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container))
-                .onRangeSelected(AppConstants.STATE_ON, 1);
+                .onRangeSelected(AppConstants.DIRECTION_FORWARD, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, map(activity, R.id.map).getMarkers().size());
     }
@@ -128,7 +128,7 @@ public class RouteDetailTest {
         MainActivity activity = startWithData();
         TmStop third = new TmStop();
         third.rid = 8001;
-        third.rseq = AppConstants.STATE_ON;
+        third.rseq = AppConstants.DIRECTION_FORWARD;
         third.sseq = 3;
         third.namec = "觀塘道";
         third.namee = "Kwun Tong Road";

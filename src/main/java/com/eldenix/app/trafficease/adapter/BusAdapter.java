@@ -129,7 +129,7 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                     constraint = constraint.toString().toLowerCase();
                     // Results come from RouteQuery, not from the loaded list. A filter can
                     // therefore show routes that were never passed to addRoutes.
-                    List<TmRoute> filteredRoutes = RouteQuery.searchByType(AppConstants.MODE_PRIMARY, constraint.toString().toLowerCase());
+                    List<TmRoute> filteredRoutes = RouteQuery.searchByType(AppConstants.TYPE_BUS, constraint.toString().toLowerCase());
                     for (TmRoute r : filteredRoutes) {
                         ApiResponse tmp = new ApiResponse();
                         tmp.code = 5431;

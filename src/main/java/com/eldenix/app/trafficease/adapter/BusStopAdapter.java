@@ -99,8 +99,8 @@ public class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // setSelection rebinds every row so the highlight moves. After that the
                     // listener gets the direction and the index.
-                    setSelection(pos, AppConstants.STATE_ON);
-                    listener.onRangeSelected(AppConstants.STATE_ON, pos);
+                    setSelection(pos, AppConstants.DIRECTION_FORWARD);
+                    listener.onRangeSelected(AppConstants.DIRECTION_FORWARD, pos);
                 }
             });
             child.inboundIcon.setVisibility(View.VISIBLE);
@@ -123,8 +123,8 @@ public class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             child.outBoundView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSelection(pos, AppConstants.STATE_OFF);
-                    listener.onRangeSelected(AppConstants.STATE_OFF, pos);
+                    setSelection(pos, AppConstants.DIRECTION_BACKWARD);
+                    listener.onRangeSelected(AppConstants.DIRECTION_BACKWARD, pos);
                 }
             });
             child.outboundIcon.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class BusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only the selected side of the selected row gets the accent colour. Every other side is
         // reset to white, because holders are reused.
         if(selectedPosition > -1 &&  selectedPosition == pos) {
-            if( selectedDirection ==AppConstants.STATE_ON) {
+            if( selectedDirection ==AppConstants.DIRECTION_FORWARD) {
                 child.inBoundView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
                 child.outBoundView.setBackgroundColor(context.getResources().getColor(R.color.white));
             }else{

@@ -99,10 +99,10 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     adResponse.data = adCard;
                     charSequence = charSequence.toString().toLowerCase();
 
-                    // Matches come from RouteQuery for LEVEL_LOW routes, not from the loaded rows,
+                    // Matches come from RouteQuery for TYPE_FERRY routes, not from the loaded rows,
                     // so results are new wrappers and can include routes never passed to addItems.
-                    List<TmRoute> lowFloors = RouteQuery.searchByType(AppConstants.LEVEL_LOW, charSequence.toString().toLowerCase());
-                    for(TmRoute route: lowFloors){
+                    List<TmRoute> routes = RouteQuery.searchByType(AppConstants.TYPE_FERRY, charSequence.toString().toLowerCase());
+                    for(TmRoute route: routes){
 
                         ApiResponse response = new ApiResponse();
                         response.code = 5431;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists routes of type MODE_SECONDARY. Each row is an ApiResponse whose code picks the cell: route
+ * Lists routes of type TYPE_MINIBUS. Each row is an ApiResponse whose code picks the cell: route
  * or ads. A search adds one ads entry to the results.
  */
 public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
@@ -104,7 +104,7 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     adsItem.code=5432;
                     adsItem.data=adsCard;
 
-                    for(TmRoute route: RouteQuery.searchByType(AppConstants.MODE_SECONDARY, constraint.toString().toLowerCase().toString())){
+                    for(TmRoute route: RouteQuery.searchByType(AppConstants.TYPE_MINIBUS, constraint.toString().toLowerCase().toString())){
                         ApiResponse apiResponse  =new ApiResponse();
                         apiResponse.code=5431;
                         apiResponse.data=route;

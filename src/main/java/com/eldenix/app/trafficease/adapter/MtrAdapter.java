@@ -35,7 +35,7 @@ public class MtrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * -1 means no row is selected.
      */
     private int selectedPosition = -1;
-    private int selectedMode;
+    private int selectedDirection;
 
     MtrRangeListener listener;
     public MtrAdapter(Context context,MtrRangeListener clicklistener){
@@ -52,9 +52,9 @@ public class MtrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     /**
      * Redraws every row, so the old highlight is cleared along with drawing the new one.
      */
-    public void setSelected(int position, int mode) {
+    public void setSelected(int position, int direction) {
         this.selectedPosition = position;
-        this.selectedMode=mode;
+        this.selectedDirection=direction;
         notifyDataSetChanged();}
 
     /**
@@ -97,9 +97,9 @@ public class MtrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         itemHolder.inBoundView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Highlights the row first, then tells the listener, always with STATE_ON.
-                setSelected(position, AppConstants.STATE_ON);
-                listener.onRangeSelected(AppConstants.STATE_ON, position);
+                // Highlights the row first, then tells the listener, always as forward.
+                setSelected(position, AppConstants.DIRECTION_FORWARD);
+                listener.onRangeSelected(AppConstants.DIRECTION_FORWARD, position);
 
             }
         });
@@ -122,10 +122,10 @@ public class MtrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
 
-        // Only a STATE_ON selection gets the accent colour. Other modes and unselected rows are
+        // Only a forward selection gets the accent colour. Other directions and unselected rows are
         // set white, which also resets recycled rows.
         if (selectedPosition > -1 && selectedPosition == position) {
-            if (selectedMode == AppConstants.STATE_ON)
+            if (selectedDirection == AppConstants.DIRECTION_FORWARD)
                 itemHolder.inBoundView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
             else itemHolder.inBoundView.setBackgroundColor(context.getResources().getColor(R.color.white));
 

@@ -92,9 +92,9 @@ public class NearByBusStopAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((ItemHolder) holder).container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Highlights the row first, then reports STATE_ON with the row position.
+                    // Highlights the row first, then reports forward with the row position.
                     setSelectedPosition(position);
-                    listener.onRangeSelected(AppConstants.STATE_ON, position);
+                    listener.onRangeSelected(AppConstants.DIRECTION_FORWARD, position);
                 }
             });
             ((ItemHolder) holder).details.setOnClickListener(new View.OnClickListener() {
@@ -103,11 +103,11 @@ public class NearByBusStopAdapter extends RecyclerView.Adapter<RecyclerView.View
                     listener.onSelect(stops.get(position).rid);
                 }
             });
-            // Any rseq other than STATE_ON or STATE_OFF leaves the padder colour from the view's
+            // Any rseq other than forward or backward leaves the padder colour from the view's
             // previous binding.
-            if (stops.get(position).rseq == AppConstants.STATE_ON) {
+            if (stops.get(position).rseq == AppConstants.DIRECTION_FORWARD) {
                 ((ItemHolder) holder).padder.setBackgroundColor(context.getResources().getColor(R.color.blueRouteColor));
-            } else if (stops.get(position).rseq == AppConstants.STATE_OFF) {
+            } else if (stops.get(position).rseq == AppConstants.DIRECTION_BACKWARD) {
                 ((ItemHolder) holder).padder.setBackgroundColor(context.getResources().getColor(R.color.redRouteColor));
             }
 

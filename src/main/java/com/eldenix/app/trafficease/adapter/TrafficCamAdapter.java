@@ -107,8 +107,8 @@ public class TrafficCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View v) {
                 // position is the one captured at bind time. setSelected redraws every cell, so
                 // only the new selection stays highlighted.
-                setSelected(position, AppConstants.STATE_ON);
-                listener.onRangeSelected(AppConstants.STATE_ON, position);
+                setSelected(position, AppConstants.DIRECTION_FORWARD);
+                listener.onRangeSelected(AppConstants.DIRECTION_FORWARD, position);
 
                 // The context given to the constructor must be an Activity, or this cast fails.
                 AppHelper.trackScreen((Activity) context, "CAM_CLICK");

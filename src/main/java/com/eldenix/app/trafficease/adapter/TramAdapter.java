@@ -106,12 +106,12 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                     constraint = constraint.toString().toLowerCase();
 
-                    // Only routes of level LEVEL_HIGH that match the lower-cased query are
+                    // Only routes of type TYPE_TRAM that match the lower-cased query are
                     // included.
-                    for (TmRoute parent : RouteQuery.searchByType(AppConstants.LEVEL_HIGH,constraint.toString().toLowerCase())) {
+                    for (TmRoute route : RouteQuery.searchByType(AppConstants.TYPE_TRAM,constraint.toString().toLowerCase())) {
                         ApiResponse item= new ApiResponse<TmRoute>();
                         item.code=5431;
-                        item.data =parent;
+                        item.data =route;
                         filtered.add(item);
                     }
                     // The ad goes third when there are two or more results, otherwise last. 5

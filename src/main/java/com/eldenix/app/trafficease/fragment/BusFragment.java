@@ -24,7 +24,7 @@ public class BusFragment extends RouteListFragment implements BusSelectListener,
 
     @Override
     int routeType() {
-        return AppConstants.MODE_PRIMARY;
+        return AppConstants.TYPE_BUS;
     }
 
     @Override

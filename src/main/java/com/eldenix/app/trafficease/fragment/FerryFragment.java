@@ -24,7 +24,7 @@ public class FerryFragment extends RouteListFragment implements FerrySelectListe
 
     @Override
     int routeType() {
-        return AppConstants.LEVEL_LOW;
+        return AppConstants.TYPE_FERRY;
     }
 
     @Override

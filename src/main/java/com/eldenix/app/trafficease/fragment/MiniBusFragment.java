@@ -24,7 +24,7 @@ public class MiniBusFragment extends RouteListFragment implements MiniBusSelectL
 
     @Override
     int routeType() {
-        return AppConstants.MODE_SECONDARY;
+        return AppConstants.TYPE_MINIBUS;
     }
 
     @Override

@@ -77,10 +77,10 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 	}
 
 	@Override
-	public void onRangeSelected(int state, final int position) {
+	public void onRangeSelected(int direction, final int position) {
 		// The position indexes markers, which were added in the same order as the adapter's
 		// stations.
-		if (state == AppConstants.STATE_ON)
+		if (direction == AppConstants.DIRECTION_FORWARD)
 			mapFragment.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(markers.get(position).getPosition(), 15), 200, new GoogleMap.CancelableCallback() {
 				@Override
 				public void onFinish() {
@@ -315,7 +315,7 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 		// indexOf works as a row index only because the markers were added in the same order as
 		// the stops.
 		if (markers.contains(marker)) {
-			adapter.setSelected(markers.indexOf(marker), AppConstants.STATE_ON);
+			adapter.setSelected(markers.indexOf(marker), AppConstants.DIRECTION_FORWARD);
 			stopListView.smoothScrollToPosition(markers.indexOf(marker));
 		}
 		// Returning false keeps the map's default marker behaviour of centring the camera and

@@ -73,8 +73,8 @@ public class NearByBusStopFragment extends BaseFragment implements GoogleMap.OnI
     }
 
     @Override
-    public void onRangeSelected(int state, final int position) {
-        if (state == AppConstants.STATE_ON)
+    public void onRangeSelected(int direction, final int position) {
+        if (direction == AppConstants.DIRECTION_FORWARD)
             mapFragment.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(markers.get(position).getPosition(), 15), 200, new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {

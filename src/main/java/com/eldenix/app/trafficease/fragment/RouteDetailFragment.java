@@ -54,7 +54,7 @@ import java.util.List;
 
 /**
  * Shows one route's two directions as a stop list and as map markers. Forward data is keyed by
- * AppConstants.STATE_ON and backward data by STATE_OFF.
+ * AppConstants.DIRECTION_FORWARD and backward data by DIRECTION_BACKWARD.
  */
 public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, OnMapReadyCallback, BusRangeListener {
     @BindView(R.id.startName)
@@ -111,7 +111,7 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
     @Override
     public void onRangeSelected(int direction, final int index) {
         // Before the map is ready there are no markers to move to.
-        if (direction == AppConstants.STATE_ON && index < forwardMarkers.size()) {
+        if (direction == AppConstants.DIRECTION_FORWARD && index < forwardMarkers.size()) {
             // The camera moves over 200 ms to zoom 15. The info window opens only when the
             // animation finishes; a cancelled move shows nothing.
             mapFragment.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(
@@ -127,7 +127,7 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
                         }
                     }
             );
-        } else if (direction == AppConstants.STATE_OFF && index < backwardMarkers.size()) {
+        } else if (direction == AppConstants.DIRECTION_BACKWARD && index < backwardMarkers.size()) {
             mapFragment.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(
                     backwardMarkers.get(index).getPosition(), 15), 200, new GoogleMap.CancelableCallback() {
                         @Override
@@ -166,8 +166,8 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
                 stringRequest = Glide.with(this).from(String.class).centerCrop();
                 routeId = getArguments().getInt("rid");
                 rootView = inflater.inflate(R.layout.fragment_route_detail, container, false);
-                forwardStops = StopQuery.findByRouteAndSeq(routeId, AppConstants.STATE_ON);
-                backwardStops = StopQuery.findByRouteAndSeq(routeId, AppConstants.STATE_OFF);
+                forwardStops = StopQuery.findByRouteAndSeq(routeId, AppConstants.DIRECTION_FORWARD);
+                backwardStops = StopQuery.findByRouteAndSeq(routeId, AppConstants.DIRECTION_BACKWARD);
                 route = RouteQuery.findByEid(routeId);
                 stopAdapter = new BusStopAdapter(getActivity(), this);
                 stopAdapter.setStops(forwardStops, backwardStops);
@@ -293,10 +293,10 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
         // The marker's index is used both as the adapter selection and as the list scroll
         // position.
         if (forwardMarkers.contains(marker)) {
-            stopAdapter.setSelection(forwardMarkers.indexOf(marker), AppConstants.STATE_ON);
+            stopAdapter.setSelection(forwardMarkers.indexOf(marker), AppConstants.DIRECTION_FORWARD);
             stopListView.smoothScrollToPosition(forwardMarkers.indexOf(marker));
         } else if (backwardMarkers.contains(marker)) {
-            stopAdapter.setSelection(backwardMarkers.indexOf(marker), AppConstants.STATE_OFF);
+            stopAdapter.setSelection(backwardMarkers.indexOf(marker), AppConstants.DIRECTION_BACKWARD);
             stopListView.smoothScrollToPosition(backwardMarkers.indexOf(marker));
         }
         // Returning false keeps the map's default behaviour: it centres on the marker and opens

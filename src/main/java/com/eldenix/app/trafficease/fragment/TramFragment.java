@@ -24,7 +24,7 @@ public class TramFragment extends RouteListFragment implements TramSelectListene
 
     @Override
     int routeType() {
-        return AppConstants.LEVEL_HIGH;
+        return AppConstants.TYPE_TRAM;
     }
 
     @Override

@@ -7,13 +7,13 @@ public class AppConstants {
 	public static int DEFAULT_PAGE_SIZE = 100;
 	public static int APP_ID = 42100;
 
-	public static int MODE_PRIMARY = 1;
-	public static int MODE_SECONDARY = 2;
+	public static int TYPE_BUS = 1;
+	public static int TYPE_MINIBUS = 2;
 
-	public static int LEVEL_HIGH = 4;
+	public static int TYPE_TRAM = 4;
 	public static int LEVEL_MEDIUM = 5;
-	public static int LEVEL_LOW = 7;
+	public static int TYPE_FERRY = 7;
 
-	public static int STATE_ON = 1;
-	public static int STATE_OFF = 2;
+	public static int DIRECTION_FORWARD = 1;
+	public static int DIRECTION_BACKWARD = 2;
 }
