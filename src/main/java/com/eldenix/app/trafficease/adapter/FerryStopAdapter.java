@@ -84,13 +84,13 @@ public class FerryStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (constraint != null && constraint.length() != 0){
                     List<TmStop> list=new ArrayList<>();
                     // The search text is lowercased first. The result is cast to ArrayList, so
-                    // searchRange7000 must return an ArrayList or this throws ClassCastException.
-                    list = (ArrayList<TmStop>) StopQuery.searchRange7000(constraint.toString().toLowerCase().toString());
+                    // searchFerryStops must return an ArrayList or this throws ClassCastException.
+                    list = (ArrayList<TmStop>) StopQuery.searchFerryStops(constraint.toString().toLowerCase().toString());
                     results.count = list.size();
                     results.values = list;
                 }else {
                     // no search text: show every stop
-                    List<TmStop> list= StopQuery.findRange7000();
+                    List<TmStop> list= StopQuery.findFerryStops();
                     results.count = list.size();
                     results.values = list;
                 }

@@ -88,18 +88,18 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
 
                 // Android's Filter runs this on a worker thread. An empty or null search loads
-                // every stop from findRange2000; any other text goes to searchRange2000
+                // every stop from findMiniBusStops; any other text goes to searchMiniBusStops
                 // lowercased.
                 if (search == null || search.length() == 0) {
 
-                    List<TmStop> origs= StopQuery.findRange2000();
+                    List<TmStop> origs= StopQuery.findMiniBusStops();
                     results.count = origs.size();
                     results.values = origs;
 
                 } else {
                     String sc = search.toString().toLowerCase().toString();
 
-                    ArrayList<TmStop> origs=(ArrayList<TmStop>) StopQuery.searchRange2000(sc);
+                    ArrayList<TmStop> origs=(ArrayList<TmStop>) StopQuery.searchMiniBusStops(sc);
                     results.count = origs.size();
                     results.values = origs;
 

@@ -74,7 +74,7 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                     constraint = constraint.toString().toLowerCase();
                     // The search always receives lower-case text.
-                    filtered = (ArrayList<TmStop>) StopQuery.searchDefault(constraint.toString().toLowerCase());
+                    filtered = (ArrayList<TmStop>) StopQuery.searchBusStops(constraint.toString().toLowerCase());
 
                 }
 

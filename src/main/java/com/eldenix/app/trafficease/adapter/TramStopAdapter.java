@@ -79,15 +79,15 @@ public class TramStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Filter.FilterResults results = new FilterResults();
                 ArrayList<TmStop> FilteredArrayNames = new ArrayList<>();
 
-                // A null or empty query shows the full findRange4000 list rather than nothing.
+                // A null or empty query shows the full findTramStops list rather than nothing.
                 if (charSequence == null || charSequence.length() == 0) {
-                    List<TmStop> items = StopQuery.findRange4000();
+                    List<TmStop> items = StopQuery.findTramStops();
                     results.count = items.size();
                     results.values = items;
                 } else {
                     // The query is lowercased first. publishResults casts values to ArrayList, so
                     // both branches must yield one.
-                    ArrayList<TmStop> items = (ArrayList<TmStop>) StopQuery.searchRange4000(charSequence.toString().toLowerCase().toString());
+                    ArrayList<TmStop> items = (ArrayList<TmStop>) StopQuery.searchTramStops(charSequence.toString().toLowerCase().toString());
                     results.count = items.size();
                     results.values = items;
                 }

@@ -34,7 +34,7 @@ public class StopQuery {
 	/**
 	 * Same rid ranges as findNearby. No rid range in this class returns 3000–3999 or 5000–6999.
 	 */
-	public static List<TmStop> searchDefault(String query) {
+	public static List<TmStop> searchBusStops(String query) {
 		query = "%" + query + "%";
 
 		return new Select()
@@ -50,28 +50,28 @@ public class StopQuery {
 	/**
 	 * Capped at 1000 rows; LIMIT applies after sorting by namee.
 	 */
-	public static List<TmStop> findRange2000() {
+	public static List<TmStop> findMiniBusStops() {
 		return new Select().from(TmStop.class)
 				.where("rid >= 2000 AND rid < 3000").limit(1000)
 				.orderBy("namee ASC").execute();
 	}
 
-	public static List<TmStop> findRange4000() {
+	public static List<TmStop> findTramStops() {
 		return new Select().from(TmStop.class)
 				.where("rid >= 4000 AND rid < 5000").limit(1000)
 				.orderBy("namee ASC").execute();
 	}
 
-	public static List<TmStop> findRange7000() {
+	public static List<TmStop> findFerryStops() {
 		return new Select().from(TmStop.class)
 				.where("rid >= 7000 AND rid < 8000").limit(1000)
 				.orderBy("namee ASC").execute();
 	}
 
 	/**
-	 * Like searchDefault, but only rid 2000–2999.
+	 * Like searchBusStops, but only rid 2000–2999.
 	 */
-	public static List<TmStop> searchRange2000(String query) {
+	public static List<TmStop> searchMiniBusStops(String query) {
 		query = "%" + query + "%";
 
 		return new Select()
@@ -84,7 +84,7 @@ public class StopQuery {
 				.orderBy("namee ASC").execute();
 	}
 
-	public static List<TmStop> searchRange4000(String query) {
+	public static List<TmStop> searchTramStops(String query) {
 		query = "%" + query + "%";
 
 		return new Select()
@@ -97,7 +97,7 @@ public class StopQuery {
 				.orderBy("namee ASC").execute();
 	}
 
-	public static List<TmStop> searchRange7000(String query) {
+	public static List<TmStop> searchFerryStops(String query) {
 		query = "%" + query + "%";
 
 		return new Select()
