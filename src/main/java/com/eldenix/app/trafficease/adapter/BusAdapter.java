@@ -177,48 +177,48 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int listPosition) {
         if (routes.get(listPosition).code == 5431) {
-            final TmRoute mStop = (TmRoute) routes.get(listPosition).data;
+            final TmRoute route = (TmRoute) routes.get(listPosition).data;
             final ItemHolder itemHolder = (ItemHolder) holder;
             // The listener is set again on every bind, so a recycled holder reports the eid of the
             // route it now shows.
             itemHolder.setListener(new BusItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position, int item, String s, String e) {
-                    listener.onSelect(mStop.eid);
+                    listener.onSelect(route.eid);
                 }
             });
 
-            itemHolder.startName.setText(language.equals("CHI") ? mStop.start_namec : mStop.start_namee);
-            itemHolder.endName.setText(language.equals("CHI") ? mStop.end_namec : mStop.end_namee);
-            itemHolder.bus_number.setText(language.equals("CHI") ? mStop.namec : mStop.namee);
-            itemHolder.priceText.setText("$" + String.valueOf(mStop.fare));
+            itemHolder.startName.setText(language.equals("CHI") ? route.start_namec : route.start_namee);
+            itemHolder.endName.setText(language.equals("CHI") ? route.end_namec : route.end_namee);
+            itemHolder.bus_number.setText(language.equals("CHI") ? route.namec : route.namee);
+            itemHolder.priceText.setText("$" + String.valueOf(route.fare));
             // recycled cells may have had the logo hidden
             itemHolder.bus_logo.setVisibility(View.VISIBLE);
             // Each company code, including combined codes such as "KMB+CTB", has its own drawable.
             // A code not listed below hides the logo.
-            if(StringUtils.equals(mStop.com_code, "KMB")){
+            if(StringUtils.equals(route.com_code, "KMB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb));
-            }else if(StringUtils.equals(mStop.com_code,"CTB")){
+            }else if(StringUtils.equals(route.com_code,"CTB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.ctb));
-            }else if(StringUtils.equals(mStop.com_code,"NWFB")){
+            }else if(StringUtils.equals(route.com_code,"NWFB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nwfb));
-            }else if(StringUtils.equals(mStop.com_code,"LWB")){
+            }else if(StringUtils.equals(route.com_code,"LWB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb));
-            }else if(StringUtils.equals(mStop.com_code,"NLB")){
+            }else if(StringUtils.equals(route.com_code,"NLB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.nlb));
-            }else if(StringUtils.equals(mStop.com_code,"KMB+CTB")){
+            }else if(StringUtils.equals(route.com_code,"KMB+CTB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_ctb));
-            }else if(StringUtils.equals(mStop.com_code,"KMB+NWFB")){
+            }else if(StringUtils.equals(route.com_code,"KMB+NWFB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.kmb_nwfb));
-            }else if(StringUtils.equals(mStop.com_code,"LWB+CTB")){
+            }else if(StringUtils.equals(route.com_code,"LWB+CTB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lwb_ctb));
-            }else if(StringUtils.equals(mStop.com_code, "PI")){
+            }else if(StringUtils.equals(route.com_code, "PI")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.pi));
-            }else if(StringUtils.equals(mStop.com_code,"DB")){
+            }else if(StringUtils.equals(route.com_code,"DB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.db));
-            }else if(StringUtils.equals(mStop.com_code,"XB")){
+            }else if(StringUtils.equals(route.com_code,"XB")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.xb));
-            }else if(StringUtils.equals(mStop.com_code,"LRTFeeder")){
+            }else if(StringUtils.equals(route.com_code,"LRTFeeder")){
                 itemHolder.bus_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.lrtfeeder));
             }else{
                 itemHolder.bus_logo.setVisibility(View.INVISIBLE);

@@ -100,17 +100,17 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                         // Only road rows are tested, so the ad row never appears in search
                         // results.
                         if (filteredItems.get(i).code == 5431){
-                            TmRoad tram = (TmRoad) filteredItems.get(i).data;
-                            String engName = tram.englishRoad;
-                            String engStart = tram.englishDescription;
-                            String chiStart = tram.chineseDescription;
-                            String chiName = tram.chineseRoad;
+                            TmRoad road = (TmRoad) filteredItems.get(i).data;
+                            String engName = road.englishRoad;
+                            String engDescription = road.englishDescription;
+                            String chiDescription = road.chineseDescription;
+                            String chiName = road.chineseRoad;
 
                             // This is a case-insensitive substring match on the English and
                             // Chinese road names and descriptions.
                             if (engName.toLowerCase().contains(charSequence.toString().toLowerCase())
-                                    || engStart.toLowerCase().contains(charSequence.toString().toLowerCase())
-                                    || chiStart.toLowerCase().contains(charSequence.toString().toLowerCase())
+                                    || engDescription.toLowerCase().contains(charSequence.toString().toLowerCase())
+                                    || chiDescription.toLowerCase().contains(charSequence.toString().toLowerCase())
                                     || chiName.toLowerCase().contains(charSequence.toString().toLowerCase())) {
 
                                 FilteredArray.add(filteredItems.get(i));
@@ -167,19 +167,19 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
 
         if (items.get(position).code == 5431) {
-            final TmRoad tram = (TmRoad) items.get(position).data;
+            final TmRoad road = (TmRoad) items.get(position).data;
             ItemHolder holder = (ItemHolder) baseHolder;
             // The road is captured at each bind, so a recycled holder always reports the road it
             // currently shows.
             holder.setClickListener(new CamItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos, int x, String key, String name) {
-                    clickListener.onSelect(tram.key);
+                    clickListener.onSelect(road.key);
                 }
             });
-            String start_name = tram.englishRoad;
+            String start_name = road.englishRoad;
             if (language.equals("CHI"))
-                start_name = tram.chineseRoad;
+                start_name = road.chineseRoad;
 
             holder.startName.setText(start_name);
 

@@ -85,9 +85,9 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     charSequence = charSequence.toString().toLowerCase();
 
                     for (int i = 0; i < filteredItems.size(); i++) {
-                        TmRegion tram = filteredItems.get(i);
-                        String engName = tram.englishRegion;
-                        String chiName = tram.chineseRegion;
+                        TmRegion region = filteredItems.get(i);
+                        String engName = region.englishRegion;
+                        String chiName = region.chineseRegion;
 
                         // This is a case-insensitive substring match on either the English or the
                         // Chinese region name. Every row is a region, so none are skipped.

@@ -123,7 +123,7 @@ public class FerryStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // current list. The position is looked up in stops when the click happens.
             itemHolder.setListener(new FerryStopItemClickListener() {
                 @Override
-                public void onItemClick(View view, int position, int ItemView, String extras1, String extras2) {
+                public void onItemClick(View view, int position, int no, String extras1, String extras2) {
                     listener.onSelect(stops.get(position).rid);
                 }
             });

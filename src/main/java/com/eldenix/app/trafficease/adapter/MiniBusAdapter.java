@@ -159,7 +159,7 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
           MiniBusAdapter.ItemHolder itemHolder = (MiniBusAdapter.ItemHolder) holder;
           itemHolder.setListener(new MiniBusItemClickListener() {
               @Override
-              public void onItemClick(View view, int position, int itemView, String extras1, String extras2) {
+              public void onItemClick(View view, int position, int no, String extras1, String extras2) {
                   // The route is captured from this bind, so the click selects its eid whatever
                   // position is passed in.
                   listener.onSelect(route.eid);
@@ -187,17 +187,14 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MiniBusViewHolder dvh=null;
-        ItemHolder ivh=null;
         if (viewType==5431){
          View view = LayoutInflater.from(parent.getContext())
                        .inflate(R.layout.bus_route_cell, parent, false);
-         ivh= new ItemHolder(view);
-         return ivh;
+         return new ItemHolder(view);
         }else if(viewType==5432){
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.ads_holder, parent, false);
-            dvh= new MiniBusViewHolder(this, view);
+            MiniBusViewHolder dvh= new MiniBusViewHolder(this, view);
             // cellLayout is set here rather than by binding, so ads_holder must contain a
             // RelativeLayout with the id adsHolder.
             dvh.cellLayout=(RelativeLayout) view.findViewById(R.id.adsHolder);

@@ -136,7 +136,7 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // the stop now in that row.
         itemHolder.setListener(new MiniBusStopItemClickListener() {
             @Override
-            public void onItemClick(View v, int pos, int loc, String majorVersion, String minorVersion) {
+            public void onItemClick(View v, int pos, int no, String routeKey, String stopKey) {
                 listener.onSelect(stops.get(pos).rid);
 
             }
@@ -202,8 +202,8 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * Clicks go through the listener set on each bind, with 1 as loc and routeKey and stopKey as
-     * the two version strings.
+     * Clicks go through the listener set on each bind, with 1 as no and then routeKey and
+     * stopKey.
      */
     public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         @BindView(R.id.bus_logo) ImageView bus_logo;

@@ -71,9 +71,9 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Appends to whatever list items currently is, including a filter result, and to the full
      * list unless that is the same list.
      */
-    public void addItems(List<ApiResponse> _lanmarks) {
-        items.addAll(_lanmarks);
-        if (allItems != items) allItems.addAll(_lanmarks);
+    public void addItems(List<ApiResponse> newItems) {
+        items.addAll(newItems);
+        if (allItems != items) allItems.addAll(newItems);
         notifyDataSetChanged();
     }
 
@@ -165,25 +165,25 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (items.get(position).code == 5431) {
-            final TmRoute type = (TmRoute) items.get(position).data;
+            final TmRoute route = (TmRoute) items.get(position).data;
 
             ItemHolder cellHolder = (ItemHolder) holder;
             cellHolder.setClickListener
                     (new TramItemClickListener() {
                                  public void onItemClick(View view, int i, int viewType, String extra1, String extra2) {
 
-                                     // type is captured per bind, so a tap reports the eid of the
+                                     // route is captured per bind, so a tap reports the eid of the
                                      // route bound to this cell.
-                                     listener.onSelect(type.eid);
+                                     listener.onSelect(route.eid);
 
                                  }
                              }
                     );
-            cellHolder.routeName.setText(language.equals("CHI") ? type.namec : type.namee);
-            cellHolder.startName.setText(language.equals("CHI") ? type.start_namec : type.start_namee);
-            cellHolder.endName.setText(language.equals("CHI") ? type.end_namec : type.end_namee);
+            cellHolder.routeName.setText(language.equals("CHI") ? route.namec : route.namee);
+            cellHolder.startName.setText(language.equals("CHI") ? route.start_namec : route.start_namee);
+            cellHolder.endName.setText(language.equals("CHI") ? route.end_namec : route.end_namee);
             // The fare is shown with a "$" prefix.
-            cellHolder.priceText.setText("$" + type.fare);
+            cellHolder.priceText.setText("$" + route.fare);
 
         }
 

@@ -86,7 +86,7 @@ public class CamDetailFragment extends BaseFragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void onRangeSelected(int state, final int position) {
+    public void onRangeSelected(int direction, final int position) {
         mapFragment.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(
                 markers.get(position).getPosition(), 15), 200, new GoogleMap.CancelableCallback() {
                     @Override

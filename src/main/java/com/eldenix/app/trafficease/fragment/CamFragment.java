@@ -43,7 +43,7 @@ import java.util.List;
 public class CamFragment extends BaseFragment implements AdapterView.OnItemSelectedListener {
 
     @BindView(R.id.listView)
-    RecyclerView mBusList;
+    RecyclerView listView;
     @BindView(R.id.searchBox)
     EditText searchBox;
     @BindView(R.id.spinner)
@@ -103,7 +103,7 @@ public class CamFragment extends BaseFragment implements AdapterView.OnItemSelec
         }
         ButterKnife.bind(this, rootView);
         MainActivity.getInstance().toolbarTitle.setText(isChinese() ? "交通攝影機" : "Traffic Cameras");
-        mBusList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         // Position 0 lists the roads and position 1 the regions; onItemSelected swaps the list's
         // adapter.
@@ -123,7 +123,7 @@ public class CamFragment extends BaseFragment implements AdapterView.OnItemSelec
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ((Filterable) mBusList.getAdapter()).getFilter().filter(s);
+                ((Filterable) listView.getAdapter()).getFilter().filter(s);
             }
 
             @Override
@@ -144,9 +144,9 @@ public class CamFragment extends BaseFragment implements AdapterView.OnItemSelec
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            mBusList.setAdapter(roadAdapter);
+            listView.setAdapter(roadAdapter);
         } else {
-            mBusList.setAdapter(regionAdapter);
+            listView.setAdapter(regionAdapter);
         }
     }
 

@@ -16,7 +16,7 @@ import com.eldenix.app.trafficease.R;
 public class CamFragment_ViewBinding<T extends CamFragment> extends BaseFragment_ViewBinding<T> {
     public CamFragment_ViewBinding(T target, View source) {
         super(target, source);
-        target.mBusList = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mBusList'", RecyclerView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
         target.searchBox = Utils.findRequiredViewAsType(source, R.id.searchBox, "field 'searchBox'", EditText.class);
         target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", AppCompatSpinner.class);
     }
@@ -27,7 +27,7 @@ public class CamFragment_ViewBinding<T extends CamFragment> extends BaseFragment
         // afterwards.
         CamFragment target = (CamFragment) this.target;
         super.unbind();
-        target.mBusList = null;
+        target.listView = null;
         target.searchBox = null;
         target.spinner = null;
     }

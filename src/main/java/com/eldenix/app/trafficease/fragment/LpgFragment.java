@@ -65,7 +65,7 @@ public class LpgFragment extends BaseFragment implements GoogleMap.OnInfoWindowC
      * Range selection has no effect on this screen.
      */
     @Override
-    public void onRangeSelected(int index, int range) {
+    public void onRangeSelected(int direction, int index) {
 
     }
 

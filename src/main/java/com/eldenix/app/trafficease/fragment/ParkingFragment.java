@@ -62,7 +62,7 @@ public class ParkingFragment extends BaseFragment implements GoogleMap.OnInfoWin
 
 
     @Override
-    public void onRangeSelected(int minVehicle, int maxVehicle) {
+    public void onRangeSelected(int direction, int index) {
 
     }
 
@@ -134,8 +134,8 @@ public class ParkingFragment extends BaseFragment implements GoogleMap.OnInfoWin
     public void onMapReady(GoogleMap googleMap) {
         // The map is ready again on each resume, so the markers of the last time go first.
         googleMap.clear();
-        for (TmPos stop : parkingList) {
-            MarkerOptions marker = new MarkerOptions().snippet(getResources().getString(R.string.click_for_street_view)).position(new LatLng(stop.lat, stop.lon)).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_parking)).title((language.equals("CHI") ? stop.nameCh : stop.nameEn));
+        for (TmPos spot : parkingList) {
+            MarkerOptions marker = new MarkerOptions().snippet(getResources().getString(R.string.click_for_street_view)).position(new LatLng(spot.lat, spot.lon)).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_parking)).title((language.equals("CHI") ? spot.nameCh : spot.nameEn));
             mapFragment.getMap().addMarker(marker);
         }
         LocationProvider.getInstance(getActivity()).start();

@@ -49,7 +49,7 @@ public abstract class RouteListFragment extends BaseFragment implements AdapterV
     RecyclerView.Adapter stopAdapter;
 
     @BindView(R.id.listView)
-    RecyclerView mBusList;
+    RecyclerView listView;
 
     @BindView(R.id.searchBox)
     EditText searchBox;
@@ -119,8 +119,8 @@ public abstract class RouteListFragment extends BaseFragment implements AdapterV
         }
         ButterKnife.bind(this, rootView);
         MainActivity.getInstance().toolbarTitle.setText(title());
-        mBusList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        mBusList.setAdapter(routeAdapter);
+        listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        listView.setAdapter(routeAdapter);
 
         // Position 0 shows the routes, position 1 the stop search.
         List<String> categories = new ArrayList<String>();
@@ -140,8 +140,8 @@ public abstract class RouteListFragment extends BaseFragment implements AdapterV
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        mBusList.setAdapter(position == 0 ? routeAdapter : stopAdapter);
-        ((Filterable) mBusList.getAdapter()).getFilter().filter(searchBox.getText());
+        listView.setAdapter(position == 0 ? routeAdapter : stopAdapter);
+        ((Filterable) listView.getAdapter()).getFilter().filter(searchBox.getText());
     }
 
     @Override
@@ -154,7 +154,7 @@ public abstract class RouteListFragment extends BaseFragment implements AdapterV
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        ((Filterable) mBusList.getAdapter()).getFilter().filter(s);
+        ((Filterable) listView.getAdapter()).getFilter().filter(s);
     }
 
     @Override

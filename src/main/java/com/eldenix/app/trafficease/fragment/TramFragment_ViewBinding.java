@@ -13,9 +13,9 @@ public class TramFragment_ViewBinding<T extends TramFragment> extends BaseFragme
   public TramFragment_ViewBinding(T target, View source) {
     super(target, source);
 
-    // The RecyclerView comes from R.id.listView but is stored in mBusList. All three lookups are
+    // The RecyclerView comes from R.id.listView but is stored in listView. All three lookups are
     // required.
-    target.mBusList = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mBusList'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
     target.searchBox = Utils.findRequiredViewAsType(source, R.id.searchBox, "field 'searchBox'", EditText.class);
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", AppCompatSpinner.class);
   }
@@ -26,7 +26,7 @@ public class TramFragment_ViewBinding<T extends TramFragment> extends BaseFragme
     super.unbind();
 
     // Cleared after the base unbind so no view outlives the binding.
-    target.mBusList = null;
+    target.listView = null;
     target.searchBox = null;
     target.spinner = null;
   }
