@@ -30,7 +30,7 @@ public class AppStart {
     public void start() throws Exception {
         TestSupport.feedServer();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.newslist);
+        final RecyclerView list = activity.findViewById(R.id.newslist);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
 
         System.out.println("Toolbar: " + activity.toolbarTitle.getText());

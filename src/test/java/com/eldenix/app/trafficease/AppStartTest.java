@@ -58,7 +58,7 @@ public class AppStartTest {
     @Test
     public void startShowsTheFeedsTd0001NewsWithTheAdRowThird() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.newslist);
+        final RecyclerView list = activity.findViewById(R.id.newslist);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
 
         assertEquals(5, list.getAdapter().getItemCount());
@@ -70,8 +70,8 @@ public class AppStartTest {
     public void aFailingFeedStopsTheSpinnerAndKeepsTheList() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity activity = controller.get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.newslist);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipeLayout);
+        final RecyclerView list = activity.findViewById(R.id.newslist);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
 
         File feed = new File("stubs/feed/ogcmn/service/list/catwc/OGCMN*");
@@ -135,7 +135,7 @@ public class AppStartTest {
     @Test
     public void newsLoadedDuringASearchShowOnceTheSearchIsCleared() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.newslist);
+        RecyclerView list = activity.findViewById(R.id.newslist);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);
         NewsAdapter adapter = (NewsAdapter) list.getAdapter();
         adapter.getFilter().filter("road");

@@ -61,7 +61,7 @@ public class CamTest {
         int before = TestSupport.feedServer().getRequests().size();
         ((RecyclerView) activity.findViewById(R.id.listView)).findViewHolderForAdapterPosition(row).itemView.performClick();
         TestSupport.waitFor(() -> activity.findViewById(R.id.stopListView) != null);
-        RecyclerView cams = (RecyclerView) activity.findViewById(R.id.stopListView);
+        RecyclerView cams = activity.findViewById(R.id.stopListView);
         assertEquals(keys.length, cams.getAdapter().getItemCount());
         for (int i = 0; i < keys.length; i++) {
             String path = "/" + keys[i] + ".JPG";
@@ -111,7 +111,7 @@ public class CamTest {
     public void aRegionOpensTheCamerasOfItsEnglishName() throws Exception {
         MainActivity activity = openCams();
         ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        RecyclerView list = activity.findViewById(R.id.listView);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
 
         openDetail(activity, 1, "K101F", "K102F");
@@ -127,8 +127,8 @@ public class CamTest {
     @Test
     public void theSearchNarrowsTheShownList() throws Exception {
         MainActivity activity = openCams();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
-        EditText search = (EditText) activity.findViewById(R.id.searchBox);
+        RecyclerView list = activity.findViewById(R.id.listView);
+        EditText search = activity.findViewById(R.id.searchBox);
         // Four roads and the ad row; a search keeps the matching roads only.
         assertEquals(5, list.getAdapter().getItemCount());
         search.setText("Tunnel");
@@ -146,8 +146,8 @@ public class CamTest {
     @Test
     public void rowsLoadedDuringASearchAreWhatAClearedSearchShows() throws Exception {
         MainActivity activity = openCams();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
-        EditText search = (EditText) activity.findViewById(R.id.searchBox);
+        RecyclerView list = activity.findViewById(R.id.listView);
+        EditText search = activity.findViewById(R.id.searchBox);
         CamAdapter roads = (CamAdapter) list.getAdapter();
         search.setText("Tunnel");
         TestSupport.waitFor(() -> roads.getItemCount() == 1);

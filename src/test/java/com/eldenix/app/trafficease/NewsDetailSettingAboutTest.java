@@ -35,12 +35,12 @@ public class NewsDetailSettingAboutTest {
     @Test
     public void aTappedNewsRowShowsItsDetailText() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.newslist);
+        final RecyclerView list = activity.findViewById(R.id.newslist);
         TestSupport.waitFor(() -> list.getChildCount() > 0);
 
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        final TextView detail = (TextView) activity.findViewById(R.id.detailText);
+        final TextView detail = activity.findViewById(R.id.detailText);
         TestSupport.waitFor(() -> detail.getText().length() > 0);
 
         assertEquals(NewsDetailFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
@@ -73,7 +73,7 @@ public class NewsDetailSettingAboutTest {
         TestSupport.waitFor(() -> VersionQuery.findVersion() != null);
         open(activity, R.id.nav_about);
 
-        WebView web = (WebView) activity.findViewById(R.id.webView);
+        WebView web = activity.findViewById(R.id.webView);
         assertEquals("http://datafeed.example/about.html", shadowOf(web).getLastLoadedUrl());
     }
 }

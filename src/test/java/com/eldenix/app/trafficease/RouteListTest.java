@@ -86,7 +86,7 @@ public class RouteListTest {
         route.save();
         activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_bus));
         TestSupport.waitFor(() -> shown() instanceof BusFragment);
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        final RecyclerView list = activity.findViewById(R.id.listView);
         assertEquals(Arrays.asList("1", "101", "ad", "15", "2"), rows(list));
         View first = list.getChildAt(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.bus_logo).getVisibility());
@@ -103,8 +103,8 @@ public class RouteListTest {
         TestSupport.waitFor(() -> new Select().from(TmLgp.class).execute().size() == 3);
         activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_ferry));
         TestSupport.waitFor(() -> shown() instanceof FerryFragment);
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
-        EditText search = (EditText) activity.findViewById(R.id.searchBox);
+        final RecyclerView list = activity.findViewById(R.id.listView);
+        EditText search = activity.findViewById(R.id.searchBox);
         search.setText("park");
         TestSupport.waitFor(() -> rows(list).equals(Arrays.asList("中環 - 珀麗灣", "ad")));
 
@@ -128,7 +128,7 @@ public class RouteListTest {
         TestSupport.waitFor(() -> new Select().from(TmLgp.class).execute().size() == 3);
         activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(navId));
         TestSupport.waitFor(() -> screen.isInstance(shown()));
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+        final RecyclerView list = activity.findViewById(R.id.listView);
         assertEquals(routes, rows(list));
 
         ((EditText) activity.findViewById(R.id.searchBox)).setText(routeQuery);

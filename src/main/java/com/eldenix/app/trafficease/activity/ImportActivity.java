@@ -160,7 +160,7 @@ public class ImportActivity extends AppCompatActivity  {
     protected Toolbar initToolbar() {
 
         if (toolbar == null) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -182,7 +182,7 @@ public class ImportActivity extends AppCompatActivity  {
         }
         transaction.replace(R.id.container,fragment);
         if (addToBackStack)
-            transaction.addToBackStack((String)null);
+            transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -90,7 +89,7 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         } else if (viewType == 5432) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_holder, parent, false);
             viewHolder = new BusViewHolder(this, v);
-            ((BusViewHolder) viewHolder).cellLayout = (RelativeLayout) v.findViewById(R.id.adsHolder);
+            ((BusViewHolder) viewHolder).cellLayout = v.findViewById(R.id.adsHolder);
         }
         return viewHolder;
     }

@@ -207,7 +207,7 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         } else if (type == 5432) {// ad view
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_holder, parent, false);
             holder = new CamViewHolder(view);
-            ((CamViewHolder)holder).cellLayout = (RelativeLayout)view.findViewById(R.id.adsHolder);
+            ((CamViewHolder)holder).cellLayout = view.findViewById(R.id.adsHolder);
         }
         return holder;
     }

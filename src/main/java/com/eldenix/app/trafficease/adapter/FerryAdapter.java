@@ -218,7 +218,7 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (type == 5432) {// ad view
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_holder, parent, false);
             holder = new FerryViewHolder(view);
-            ((FerryViewHolder) holder).cellLayout = (RelativeLayout) view.findViewById(R.id.adsHolder);
+            ((FerryViewHolder) holder).cellLayout = view.findViewById(R.id.adsHolder);
         }
         return holder;
     }

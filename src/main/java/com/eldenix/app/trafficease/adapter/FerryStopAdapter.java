@@ -85,7 +85,7 @@ public class FerryStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     List<TmStop> list=new ArrayList<>();
                     // The search text is lowercased first. The result is cast to ArrayList, so
                     // searchFerryStops must return an ArrayList or this throws ClassCastException.
-                    list = (ArrayList<TmStop>) StopQuery.searchFerryStops(constraint.toString().toLowerCase().toString());
+                    list = (ArrayList<TmStop>) StopQuery.searchFerryStops(constraint.toString().toLowerCase());
                     results.count = list.size();
                     results.values = list;
                 }else {

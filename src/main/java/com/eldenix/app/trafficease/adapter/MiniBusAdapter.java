@@ -104,7 +104,7 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     adsItem.code=5432;
                     adsItem.data=adsCard;
 
-                    for(TmRoute route: RouteQuery.searchByType(AppConstants.TYPE_MINIBUS, constraint.toString().toLowerCase().toString())){
+                    for(TmRoute route: RouteQuery.searchByType(AppConstants.TYPE_MINIBUS, constraint.toString().toLowerCase())){
                         ApiResponse apiResponse  =new ApiResponse();
                         apiResponse.code=5431;
                         apiResponse.data=route;
@@ -197,7 +197,7 @@ public class MiniBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             MiniBusViewHolder dvh= new MiniBusViewHolder(this, view);
             // cellLayout is set here rather than by binding, so ads_holder must contain a
             // RelativeLayout with the id adsHolder.
-            dvh.cellLayout=(RelativeLayout) view.findViewById(R.id.adsHolder);
+            dvh.cellLayout=view.findViewById(R.id.adsHolder);
             return dvh;
         }
         return null;

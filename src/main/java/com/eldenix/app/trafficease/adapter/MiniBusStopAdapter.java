@@ -83,8 +83,6 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             protected FilterResults performFiltering(CharSequence search) {
 
 
-                ArrayList<TmStop> filteredArrayList = new ArrayList<TmStop>();
-
                 android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
 
                 // Android's Filter runs this on a worker thread. An empty or null search loads
@@ -97,7 +95,7 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     results.values = origs;
 
                 } else {
-                    String sc = search.toString().toLowerCase().toString();
+                    String sc = search.toString().toLowerCase();
 
                     ArrayList<TmStop> origs=(ArrayList<TmStop>) StopQuery.searchMiniBusStops(sc);
                     results.count = origs.size();
@@ -191,12 +189,7 @@ public class MiniBusStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.stop_cell, parent, false);
-        final ItemHolder holder = new ItemHolder(itemview);
-
-
-
-
-        return holder;
+        return new ItemHolder(itemview);
     }
 
 

@@ -162,10 +162,7 @@ public class MtrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.mtr_cell, parent, false);
-        final ItemHolder holder = new ItemHolder(itemview);
-
-
-        return holder;
+        return new ItemHolder(itemview);
     }
 
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -207,7 +206,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // cellLayout is set here from R.id.adsHolder, and binding a 5432 row adds the ad card
             // into it.
             holder = new NewsViewHolder(this, view);
-            ((NewsViewHolder) holder).cellLayout = (RelativeLayout) view.findViewById(R.id.adsHolder);
+            ((NewsViewHolder) holder).cellLayout = view.findViewById(R.id.adsHolder);
 
         }
 

@@ -175,9 +175,7 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.stop_cell, parent, false);
-        RecyclerView.ViewHolder holder = new ItemHolder(this, v);
-
-        return holder;
+        return new ItemHolder(this, v);
 
     }
 

@@ -136,8 +136,7 @@ public class TrafficCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cam_cell, parent, false);
-        RecyclerView.ViewHolder holder = new ItemHolder(this, v);
-        return holder;
+        return new ItemHolder(this, v);
     }
 
     public static class ItemHolder extends RecyclerView.ViewHolder {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -217,7 +216,7 @@ public class TramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.ads_holder, parent, false);
             holder = new TramViewHolder(this, v);
-            ((TramViewHolder) holder).cellLayout = (RelativeLayout) v.findViewById(R.id.adsHolder);
+            ((TramViewHolder) holder).cellLayout = v.findViewById(R.id.adsHolder);
         }
 
 

@@ -77,7 +77,6 @@ public class TramStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 Filter.FilterResults results = new FilterResults();
-                ArrayList<TmStop> FilteredArrayNames = new ArrayList<>();
 
                 // A null or empty query shows the full findTramStops list rather than nothing.
                 if (charSequence == null || charSequence.length() == 0) {
@@ -87,7 +86,7 @@ public class TramStopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     // The query is lowercased first. publishResults casts values to ArrayList, so
                     // both branches must yield one.
-                    ArrayList<TmStop> items = (ArrayList<TmStop>) StopQuery.searchTramStops(charSequence.toString().toLowerCase().toString());
+                    ArrayList<TmStop> items = (ArrayList<TmStop>) StopQuery.searchTramStops(charSequence.toString().toLowerCase());
                     results.count = items.size();
                     results.values = items;
                 }

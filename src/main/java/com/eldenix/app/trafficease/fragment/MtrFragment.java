@@ -150,7 +150,7 @@ public class MtrFragment extends BaseFragment implements AdapterView.OnItemSelec
 		layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // A reused view keeps its divider.
         if (stopListView.getItemDecorationCount() == 0)
-            stopListView.addItemDecoration(new DividerItemDecoration(getActivity(), 1) );
+            stopListView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL) );
 		stopListView.setLayoutManager(layoutManager);
 		stopListView.setAdapter(adapter);
 

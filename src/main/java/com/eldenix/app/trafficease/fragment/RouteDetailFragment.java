@@ -200,7 +200,7 @@ public class RouteDetailFragment extends BaseFragment implements GoogleMap.OnInf
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // A reused view keeps its divider.
         if (stopListView.getItemDecorationCount() == 0)
-            stopListView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            stopListView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         stopListView.setLayoutManager(layoutManager);
         stopListView.setAdapter(stopAdapter);
         bus_no.setText(language.equals("CHI") ? route.namec : route.namee);
