@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Rows are ApiResponse items whose code picks the view type: 5431 wraps a TmRoute, and 5432
- * carries the shared header card placed in the ads holder.
+ * carries the shared ad card placed in the ads holder.
  */
 public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     /**
@@ -38,13 +38,13 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
      */
     ArrayList<ApiResponse> routes = new ArrayList<>();
     ArrayList<ApiResponse> originalRoutes = new ArrayList<>();
-    CardView header;
+    CardView adCard;
     private Context context;
     private LayoutInflater inflater;
     private DrawableRequestBuilder<String> requestBuilder;
     BusSelectListener listener;
     private String language;
-    private boolean headerAttached = false;
+    private boolean adAttached = false;
 
     public BusAdapter(Context c, DrawableRequestBuilder<String> request, BusSelectListener l) {
         context = c;
@@ -64,11 +64,11 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     }
 
     /**
-     * The header must be set before a 5432 row is bound or a non-empty filter runs, because both
+     * The ad card must be set before a 5432 row is bound or a non-empty filter runs, because both
      * use it.
      */
-    public void setHeader(CardView _header) {
-        header = _header;
+    public void setAdCard(CardView _adCard) {
+        adCard = _adCard;
     }
 
     public void addRoutes(List<ApiResponse> _routes) {
@@ -109,7 +109,7 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<ApiResponse> FilteredArrayNames = new ArrayList<>();
+                ArrayList<ApiResponse> filtered = new ArrayList<>();
                 // addRoutes and clearRoutes keep the unfiltered list in step with the loaded
                 // rows; only when it is empty does a reference to the current routes list, not a
                 // copy, become it.
@@ -122,9 +122,9 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                     results.values = originalRoutes;
                 } else {
                     // Code 5432 makes getItemViewType map this row to the ads holder layout.
-                    ApiResponse header_data = new ApiResponse();
-                    header_data.code = 5432;
-                    header_data.data = header;
+                    ApiResponse adItem = new ApiResponse();
+                    adItem.code = 5432;
+                    adItem.data = adCard;
                     constraint = constraint.toString().toLowerCase();
                     // Results come from RouteQuery, not from the loaded list. A filter can
                     // therefore show routes that were never passed to addRoutes.
@@ -133,18 +133,18 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                         ApiResponse tmp = new ApiResponse();
                         tmp.code = 5431;
                         tmp.data = r;
-                        FilteredArrayNames.add(tmp);
+                        filtered.add(tmp);
                     }
-                    // The header goes in after the first two results, or at the end if there are
-                    // fewer than two. Example: 5 matches give 6 rows with the header at index 2,
-                    // and 1 match gives the match and then the header.
-                    if(FilteredArrayNames.size() <=1) {
-                        FilteredArrayNames.add(header_data);
+                    // The ad card goes in after the first two results, or at the end if there are
+                    // fewer than two. Example: 5 matches give 6 rows with the ad card at index 2,
+                    // and 1 match gives the match and then the ad card.
+                    if(filtered.size() <=1) {
+                        filtered.add(adItem);
                     }else {
-                            FilteredArrayNames.add(2, header_data);
+                            filtered.add(2, adItem);
                     }
-                    results.count = FilteredArrayNames.size();
-                    results.values = FilteredArrayNames;
+                    results.count = filtered.size();
+                    results.values = filtered;
 
                 }
                 return results;
@@ -224,13 +224,13 @@ public class BusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             }
         } else if (routes.get(listPosition).code == 5432) {
             BusViewHolder v = (BusViewHolder) holder;
-            // A View can have only one parent. The header is detached from its old holder first,
+            // A View can have only one parent. The ad card is detached from its old holder first,
             // or addView would throw IllegalStateException.
-            if (header.getParent() != null) {
-                ((ViewGroup) header.getParent()).removeView(header);
+            if (adCard.getParent() != null) {
+                ((ViewGroup) adCard.getParent()).removeView(adCard);
             }
-            v.cellLayout.addView(header);
-            headerAttached = true;
+            v.cellLayout.addView(adCard);
+            adAttached = true;
         }
     }
 

@@ -78,7 +78,7 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 FilterResults results = new FilterResults();
-                ArrayList<ApiResponse> FilteredArray = new ArrayList<>();
+                ArrayList<ApiResponse> filtered = new ArrayList<>();
 
                 // The source holds every loaded row, as addItems and clearItems keep it; only
                 // when it is empty does the current list become it. The published results never
@@ -113,12 +113,12 @@ public class CamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                                     || chiDescription.toLowerCase().contains(charSequence.toString().toLowerCase())
                                     || chiName.toLowerCase().contains(charSequence.toString().toLowerCase())) {
 
-                                FilteredArray.add(filteredItems.get(i));
+                                filtered.add(filteredItems.get(i));
                             }
                         }
                     }
-                    results.count = FilteredArray.size();
-                    results.values = FilteredArray;
+                    results.count = filtered.size();
+                    results.values = filtered;
                 }
 
                 return results;

@@ -70,7 +70,7 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 FilterResults results = new FilterResults();
-                ArrayList<TmRegion> FilteredArray = new ArrayList<>();
+                ArrayList<TmRegion> filtered = new ArrayList<>();
 
                 // The source holds the regions addItems loaded last; only when it is empty does
                 // the current list become it. An empty query republishes that source.
@@ -94,11 +94,11 @@ public class CamRegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (engName.toLowerCase().contains(charSequence.toString().toLowerCase())
                                 || chiName.toLowerCase().contains(charSequence.toString().toLowerCase())) {
 
-                                FilteredArray.add(filteredItems.get(i));
+                                filtered.add(filteredItems.get(i));
                         }
                     }
-                    results.count = FilteredArray.size();
-                    results.values = FilteredArray;
+                    results.count = filtered.size();
+                    results.values = filtered;
                 }
 
                 return results;

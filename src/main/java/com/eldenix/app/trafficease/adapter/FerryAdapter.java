@@ -80,7 +80,7 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 FilterResults results = new FilterResults();
-                ArrayList<ApiResponse> FilteredArray = new ArrayList<>();
+                ArrayList<ApiResponse> filtered = new ArrayList<>();
 
                 // The source holds every loaded row, as addItems and clearItems keep it; only
                 // when it is empty does the current list become it. An empty query republishes
@@ -107,18 +107,18 @@ public class FerryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ApiResponse response = new ApiResponse();
                         response.code = 5431;
                         response.data = route;
-                        FilteredArray.add(response);
+                        filtered.add(response);
                     }
 
                     // With 0 or 1 results the ad goes last. Otherwise it becomes the third row:
                     // for example, 5 routes give 6 rows with the ad at index 2.
-                    if (FilteredArray.size() <= 1)
-                        FilteredArray.add(adResponse);
+                    if (filtered.size() <= 1)
+                        filtered.add(adResponse);
                     else
-                        FilteredArray.add(2, adResponse);
+                        filtered.add(2, adResponse);
 
-                    results.count = FilteredArray.size();
-                    results.values = FilteredArray;
+                    results.count = filtered.size();
+                    results.values = filtered;
                 }
 
                 return results;

@@ -39,7 +39,7 @@ public class TrafficCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<TmImage> images = new ArrayList<>();
     private DrawableRequestBuilder<String> imageLoader;
     PositionRangeListener listener;
-    private int selectedSection;
+    private int selectedDirection;
     /**
      * -1 means no cell is selected.
      */
@@ -66,9 +66,9 @@ public class TrafficCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public void setSelected(int pos, int section) {
+    public void setSelected(int pos, int direction) {
         this.selectedPosition = pos;
-        this.selectedSection = section;
+        this.selectedDirection = direction;
         notifyDataSetChanged();
     }
 

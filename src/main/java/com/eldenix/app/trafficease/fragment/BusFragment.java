@@ -30,7 +30,7 @@ public class BusFragment extends RouteListFragment implements BusSelectListener,
     @Override
     void createAdapters(List<ApiResponse> routes) {
         BusAdapter adapter = new BusAdapter(getActivity(), imageRequest, this);
-        adapter.setHeader(nativeAdCard);
+        adapter.setAdCard(nativeAdCard);
         adapter.addRoutes(routes);
         routeAdapter = adapter;
         stopAdapter = new StopAdapter(getActivity(), imageRequest, this);

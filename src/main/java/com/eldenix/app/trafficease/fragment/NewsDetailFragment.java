@@ -48,7 +48,7 @@ public class NewsDetailFragment extends BaseFragment {
     void loadDetail() {
         ApiUtil.setEndpointUrl("http://ogcmn.one.gov.hk/ogcmn/service/detail/" + id);
         // A Callback<Response> gets the raw response; the text converter is not used for it.
-        ApiUtil.getTextAdapter().create(ApiUtil.IGetTrafficNewsDetail.class).getTrafficNews(new Callback<Response>() {
+        ApiUtil.getTextAdapter().create(ApiUtil.IGetTrafficNewsDetail.class).getTrafficNewsDetail(new Callback<Response>() {
             @Override
             public void failure(RetrofitError error) {
             }

@@ -118,7 +118,7 @@ public class ApiUtil {
 		 * before calling.
 		 */
 		@GET("/")
-		void getTrafficNews(Callback<Response> response);
+		void getTrafficNewsDetail(Callback<Response> response);
 	}
 
 	public interface IGetVersion {
