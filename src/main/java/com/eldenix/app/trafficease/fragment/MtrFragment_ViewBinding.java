@@ -11,8 +11,8 @@ import com.eldenix.app.trafficease.R;
 
 public class MtrFragment_ViewBinding<T extends MtrFragment> extends BaseFragment_ViewBinding<T>
 {
-	private View viewSource;
-	private View viewSource1;
+	private View toggleSizeButton;
+	private View viewDetailButton;
 
 	public MtrFragment_ViewBinding(final T target, View source)
 	{
@@ -23,9 +23,9 @@ public class MtrFragment_ViewBinding<T extends MtrFragment> extends BaseFragment
 		target.stopListView = Utils.findRequiredViewAsType(source, R.id.stopListView, "field 'stopListView'", RecyclerView.class);
 		target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
 
-		viewSource = Utils.findRequiredView(source, R.id.toggleSize, "method 'toggleMap'");
+		toggleSizeButton = Utils.findRequiredView(source, R.id.toggleSize, "method 'toggleMap'");
 		// The debouncing listener ignores a second click that arrives too soon after the first.
-		viewSource.setOnClickListener(new DebouncingOnClickListener()
+		toggleSizeButton.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View view)
@@ -34,8 +34,8 @@ public class MtrFragment_ViewBinding<T extends MtrFragment> extends BaseFragment
 			}
 		});
 
-		viewSource1 = Utils.findRequiredView(source, R.id.view_detail, "method 'viewDetail'");
-		viewSource1.setOnClickListener(new DebouncingOnClickListener()
+		viewDetailButton = Utils.findRequiredView(source, R.id.view_detail, "method 'viewDetail'");
+		viewDetailButton.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View view)
@@ -59,9 +59,9 @@ public class MtrFragment_ViewBinding<T extends MtrFragment> extends BaseFragment
 
 		// Click listeners are detached so the views no longer hold a reference back to the
 		// fragment.
-		viewSource.setOnClickListener(null);
-		viewSource = null;
-		viewSource1.setOnClickListener(null);
-		viewSource1 = null;
+		toggleSizeButton.setOnClickListener(null);
+		toggleSizeButton = null;
+		viewDetailButton.setOnClickListener(null);
+		viewDetailButton = null;
 	}
 }
