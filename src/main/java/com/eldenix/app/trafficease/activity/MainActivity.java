@@ -299,8 +299,6 @@ public class MainActivity extends ImportActivity implements NavigationView.OnNav
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         // Handle action bar item clicks here.
-        item.getItemId();
-
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:

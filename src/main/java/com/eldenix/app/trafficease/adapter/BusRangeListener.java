@@ -1,8 +1,8 @@
 package com.eldenix.app.trafficease.adapter;
 
 /**
- * Reports a chosen span by its start and end positions.
+ * Reports a picked row by its direction and its index.
  */
 public interface BusRangeListener {
-    void onRangeSelected(int start, int end);
+    void onRangeSelected(int direction, int index);
 }

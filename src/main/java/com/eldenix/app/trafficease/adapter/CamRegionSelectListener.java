@@ -1,8 +1,8 @@
 package com.eldenix.app.trafficease.adapter;
 
 /**
- * Notified with the position of the item the user picked.
+ * Notified with the key of the region the user picked.
  */
 public interface CamRegionSelectListener {
-    void onSelect(int position);
+    void onSelect(int key);
 }

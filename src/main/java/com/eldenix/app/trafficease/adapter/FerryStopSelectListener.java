@@ -1,8 +1,8 @@
 package com.eldenix.app.trafficease.adapter;
 
 /**
- * Notified with the position of the item the user picked.
+ * Notified with the id of the route the user picked.
  */
 public interface FerryStopSelectListener {
-    void onSelect(int position);
+    void onSelect(int rid);
 }

@@ -1,9 +1,9 @@
 package com.eldenix.app.trafficease.adapter;
 
 /**
- * Combines a single pick with a span pick given by two positions.
+ * Combines a single pick with a row pick given by its direction and index.
  */
 public interface MultiSelectListener {
-    void onSelect(int position);
-    void onRangeSelected(int position1, int position2);
+    void onSelect(int rid);
+    void onRangeSelected(int direction, int index);
 }

@@ -23,7 +23,7 @@ class NearbyStopsTask extends AsyncTask<Void, Void, List<TmStop>> {
     }
 
     @Override
-    protected List<TmStop> doInBackground(Void... arg0) {
+    protected List<TmStop> doInBackground(Void... params) {
         // This flag is set on the background thread, not in onPreExecute.
         nearbyFragment.isLoading = true;
         return loadStops();
@@ -34,7 +34,7 @@ class NearbyStopsTask extends AsyncTask<Void, Void, List<TmStop>> {
     }
 
     @Override
-    protected void onProgressUpdate(Void... arg0) {
+    protected void onProgressUpdate(Void... params) {
         reportProgress();
     }
 

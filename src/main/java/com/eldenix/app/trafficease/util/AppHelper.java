@@ -33,8 +33,8 @@ public class AppHelper {
 	 * Takes epoch milliseconds and always uses GMT+08:00, whatever the device zone. KK runs 0–11,
 	 * so 0 gives "1970-01-01, 08:00:00 AM" and noon shows as 00.
 	 */
-	public static String formatDate(long timespamp) {
-		Date date = new Date(timespamp);
+	public static String formatDate(long timestamp) {
+		Date date = new Date(timestamp);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd, KK:mm:ss a");
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
